@@ -23,7 +23,7 @@ import com.brarorio.app.Navigator;
 import com.brarorio.app.R;
 import com.brarorio.app.SplashActivity;
 import com.brarorio.app.adapters.CountryAdapter;
-import com.brarorio.app.classes.FixControl;
+import com.brarorio.app.classes.ListViewInsideScrollViewUtitlity;
 import com.brarorio.app.classes.GlobalFunctions;
 import com.brarorio.app.classes.LanguageSeassionManager;
 import com.brarorio.app.classes.LocaleHelper;
@@ -335,7 +335,7 @@ public class LanguageFragment extends Fragment implements View.OnClickListener {
             final CountryAdapter alertAdapter1 = new CountryAdapter(act, countriesArrayList);
             listView1.setAdapter(alertAdapter1);
             alertAdapter1.notifyDataSetChanged();
-            FixControl.setListViewHeightBasedOnChildren(listView1);
+            ListViewInsideScrollViewUtitlity.setListViewHeightBasedOnChildren(listView1);
 
             listView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

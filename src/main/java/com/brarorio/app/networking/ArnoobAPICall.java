@@ -8,7 +8,7 @@ public class ArnoobAPICall {
 
     public static ArnoobAPIInterface getCallingAPIInterface() {
         if (dpi == null) {
-            dpi = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.FULL).setEndpoint("https://store.example/app/app.asmx").build().create(ArnoobAPIInterface.class);
+            dpi = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.FULL).setEndpoint(System.getProperty("store.endpoint", "https://store.example/app/app.asmx")).build().create(ArnoobAPIInterface.class);
         }
         return dpi;
     }
