@@ -55,7 +55,6 @@ public final class StoreServer {
     private final List<JsonObject> addresses = new ArrayList<>();
     private final List<JsonObject> orders = new ArrayList<>();
     private final Map<String, JsonObject> tokens = new LinkedHashMap<>();
-    private final Map<Integer, String> pendingCoupons = new HashMap<>();
     private final Map<Integer, Integer> sold = new HashMap<>();
     private int nextUser = 1, nextLine = 5001, nextAddress = 1, nextOrder = 1, nextRef = 1, nextToken = 1;
 
@@ -110,7 +109,7 @@ public final class StoreServer {
         try {
             String path = ex.getRequestURI().getPath();
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-            File image = new File(new File(dir, "img"), path.replaceFirst("^/img/", ""));
+            File image = new File(dir, path.substring(1));
             if (path.matches("/img/[a-z]+\\.png") && image.isFile()) {
                 send(ex, 200, "image/png", Files.readAllBytes(image.toPath()));
             } else if (path.equals("/pay")) {
@@ -171,6 +170,7 @@ public final class StoreServer {
             case "Register": return register(q);
             case "ForgetPassword": return forgetPassword(q.get("email"));
             case "EditUser": return editUser(q);
+            case "ChangePassword": return changePassword(q);
             case "Logout": return logout(q);
             case "AddTokenForAndroid": return addToken(q);
             case "GetReferenceNo": return newRef();
@@ -283,6 +283,7 @@ public final class StoreServer {
         return list(same, 0, this::product);
     }
 
+    /** Price is the first option's price before discount (the detail screen strikes it through). */
     private JsonObject product(JsonObject p) {
         JsonArray options = new JsonArray(), photos = new JsonArray();
         for (JsonElement e : p.getAsJsonArray("Options")) options.add(option(p, e.getAsJsonObject()));
@@ -389,6 +390,15 @@ public final class StoreServer {
         u.email = email;
         if (find("countries", num(q.get("countryId"), 0)) != null) u.countryId = v(q, "countryId").trim();
         if (!v(q, "password").isEmpty()) u.password = v(q, "password");
+        return u.id;
+    }
+
+    private Object changePassword(Map<String, String> q) {
+        User u = user(num(q.get("userId"), 0));
+        if (v(q, "oldPassword").isEmpty() || v(q, "password").isEmpty()) return -2;
+        if (u == null || u.guest) return -1;
+        if (!u.password.equals(v(q, "oldPassword"))) return -4;
+        u.password = v(q, "password");
         return u.id;
     }
 
@@ -578,7 +588,6 @@ public final class StoreServer {
         if (num(q.get("currencyId"), 0) != i(data.getAsJsonObject("currency"), "Id")) return -3;
         int check = couponCheck(userId, code);
         if (check < 0) return check;
-        if (userId > 0) pendingCoupons.put(userId, code);
         return s(coupon(code), "Amount");
     }
 
@@ -631,7 +640,7 @@ public final class StoreServer {
         if (b.has("currencyId") && i(b, "currencyId") != i(data.getAsJsonObject("currency"), "Id")) return -3;
         List<Line> cart = cart(u.ref);
         if (cart.isEmpty()) return -2;
-        String code = s(b, "couponNo").trim().isEmpty() && pendingCoupons.containsKey(u.id) ? pendingCoupons.get(u.id) : s(b, "couponNo").trim();
+        String code = s(b, "couponNo").trim();
         int check = code.isEmpty() ? 0 : couponCheck(u.id, code);
         if (check < 0) return check;
         if (!code.isEmpty()) code = s(coupon(code), "Code");
@@ -639,7 +648,8 @@ public final class StoreServer {
         Map<Integer, JsonObject> packs = new HashMap<>();
         String[] ids = csv(s(b, "proIds")), packIds = csv(s(b, "packagingIds"));
         for (int k = 0; k < ids.length && k < packIds.length; k++) {
-            if (find("packagings", num(packIds[k], 0)) != null) packs.put(num(ids[k], 0), find("packagings", num(packIds[k], 0)));
+            JsonObject pack = find("packagings", num(packIds[k], 0));
+            if (pack != null) packs.put(num(ids[k], 0), pack);
         }
         JsonArray balloons = new JsonArray(), gifts = new JsonArray(), details = new JsonArray();
         double balloonCost = 0, items = 0, packCost = 0;
@@ -690,7 +700,6 @@ public final class StoreServer {
         orders.add(order);
         for (Line l : cart) sold.merge(i(productOf(l.option), "Id"), l.qty, Integer::sum);
         lines.removeAll(cart);
-        pendingCoupons.remove(u.id);
         return online ? root + "/pay?order=" + id : (Object) id;
     }
 

@@ -39,6 +39,7 @@ import com.brarorio.app.fragments.ContentPageFragment;
 import com.brarorio.app.fragments.HomeFragment;
 import com.brarorio.app.fragments.LanguageFragment;
 import com.brarorio.app.fragments.LoginFragment;
+import com.brarorio.app.fragments.MyAccountFragment;
 import com.brarorio.app.fragments.MyOrdersFragment;
 import com.brarorio.app.fragments.ProductDetailFragment;
 import com.brarorio.app.fragments.RegisterFragment;
@@ -768,8 +769,11 @@ public class MainActivity extends AppCompatActivity {
 
     @OnClick(R.id.account_btn)
     void setAccount_btn() {
-        // The result is discarded, so tapping the account button has no visible effect.
-        mSessionManager.isLoggedin();
+        if (mSessionManager.isLoggedin()) {
+            Navigator.loadFragment(act, MyAccountFragment.newInstance(act), R.id.content_home, true, MainActivity.class.getSimpleName());
+        } else {
+            editProfile();
+        }
     }
 
     @OnClick(R.id.home_btn)

@@ -467,7 +467,7 @@ public class ConfirmationOrderFragment extends Fragment {
         OrderRaw orderRaw = new OrderRaw(Integer.parseInt(mSessionManager.getUserCode()),
                 Integer.parseInt(SelectAddressFragment.selectedAddressId),
                 Integer.parseInt(SelectAddressFragment.selectedPaymentMethod),
-                1, "", gettingProductsIds(), gettingProductsQuantity()
+                1, CartFragment.appliedCoupon, gettingProductsIds(), gettingProductsQuantity()
                 , gettingProductsPrices(), gettingProductsPackages(),
                 languageSeassionManager.getLang(),
                 "YOUR_API_PASSWORD", orderBallons, orderGiftCards);

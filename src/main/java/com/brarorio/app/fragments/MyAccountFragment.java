@@ -164,7 +164,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
 			case R.id.img_cart:
 				mFragment = RegisterFragment.newInstance(act);
 				bundle = new Bundle();
-				bundle.putBoolean("isEdit", true);
+				bundle.putString("type", "Edit");
 				mFragment.setArguments(bundle);
 				Navigator.loadFragment(act, mFragment, R.id.content_home, true, "home");
 				break;

@@ -307,7 +307,7 @@ public class ProductDetailFragment extends Fragment {
                                     CartProduct item = productArrayList.get(i);
                                     // Entries are matched on the product id, not the option id, so
                                     // two options of the same product merge into one entry.
-                                    if (item.getId().equals(getProducts.getId())) {
+                                    if (item.getProductId().equals(getProducts.getId())) {
                                         int currentQuantity = Integer.parseInt(item.getQuantity());
                                         // Quantities are stored as strings: an entry at "2" plus a
                                         // count of "3" becomes 5. Non-numeric text throws
