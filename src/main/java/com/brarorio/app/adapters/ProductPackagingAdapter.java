@@ -52,9 +52,9 @@ public class ProductPackagingAdapter extends RecyclerView.Adapter<ProductPackagi
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.product_packaging_row, null);
 
-        // One layout manager is kept on the adapter and replaced on every holder creation; a
-        // LayoutManager can only be attached to one RecyclerView at a time, so holders bound later
-        // take over the latest instance.
+        // A new layout manager is made for each holder created. A LayoutManager can only be
+        // attached to one RecyclerView at a time, so it is set on this holder's list only at its
+        // first bind, which follows the creation at once; later binds keep it.
         mLayoutManager = new LinearLayoutManager(act);
         mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
@@ -67,7 +67,7 @@ public class ProductPackagingAdapter extends RecyclerView.Adapter<ProductPackagi
 
         if (itemsData.get(position) != null) {
 
-            holder.my_wrapper.setLayoutManager(mLayoutManager);
+            if (holder.my_wrapper.getLayoutManager() == null) holder.my_wrapper.setLayoutManager(mLayoutManager);
             holder.my_wrapper.setItemAnimator(new DefaultItemAnimator());
 
             if (languageSeassionManager.getLang().equalsIgnoreCase("en")) {
