@@ -77,8 +77,8 @@ public class SelectAddressFragment extends Fragment{
 
     static ArrayList<GetAddresses> getAddressesArrayList = new ArrayList<>();
     /**
-     * Empty means no address is chosen, and proceeding is refused. It stays set across visits
-     * unless a default address overwrites it.
+     * Empty means no address is chosen, and proceeding is refused. Each load of the addresses
+     * resets it to the default address, or to empty when there is none.
      */
     static String selectedAddressId="";
 
@@ -218,6 +218,7 @@ public class SelectAddressFragment extends Fragment{
      */
     private static void deSelectAll( ArrayList<GetAddresses> getAddresses) {
         getAddressesArrayList.clear();
+        selectedAddressId = "";
 
         for (GetAddresses obj :  getAddresses) {
             if(obj.getDefault()) {
