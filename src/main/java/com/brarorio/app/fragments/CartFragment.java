@@ -427,8 +427,8 @@ public class CartFragment extends Fragment {
         alertDialog.show();
     }
     /**
-     * Sets appliedCoupon as soon as the request is sent; a failed check clears it again for some
-     * error codes.
+     * Sets appliedCoupon when the server accepts the coupon; a failed check clears it for some
+     * error codes and leaves it for the others.
      */
     private void validateTheCoupon(final String coupon) {
         mloading.setVisibility(View.VISIBLE);
@@ -513,7 +513,6 @@ public class CartFragment extends Fragment {
                         }
         );
 
-        appliedCoupon = coupon;
         }
 
 

@@ -493,9 +493,11 @@ public class ConfirmationOrderFragment extends Fragment {
                             Snackbar.make(mainLayout,
                                     activity.getString(R.string.thankOrder),
                                     Snackbar.LENGTH_SHORT).show();
-                            // The cart is cleared only after the server confirms the order, so a
-                            // failed order leaves the cart in place.
+                            // The cart and the used coupon are cleared only after the server
+                            // confirms the order, so a failed order leaves them in place.
                             mSessionManager.setProductsCart("");
+                            CartFragment.appliedCoupon = "";
+                            CartFragment.discount = 0.0;
                             FragmentManager fm = getActivity().getSupportFragmentManager();
                             // Each popBackStack call is asynchronous, so the count stays the same
                             // for the whole loop and one pop is queued per entry. This clears the
