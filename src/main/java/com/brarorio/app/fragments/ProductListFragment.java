@@ -74,6 +74,7 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
     int visibleItemCount;
     int totalItemCount;
     private int isFeatured = 0;
+    private int ageGroupId = 0;
 
     RelativeLayout mainLayout;
     int[] XY;
@@ -271,7 +272,7 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
         GlobalFunctions.DisableLayout(mainLayout);
         // The page number is sent as a string. The other fixed "0" and flag arguments are passed
         // exactly as shown.
-        ArnoobAPICall.getCallingAPIInterface().GetProducts("0", String.valueOf(MainActivity.categoryId), String.valueOf(MainActivity.gender), String.valueOf(MainActivity.ageGroupId), String.valueOf(MainActivity.priceCategoryId), "0", mSessionManager.getUserCountryId(), mSessionManager.getCurrencyCode(), "0", "0", "0", "0", "0", String.valueOf(MainActivity.isFeatured), "1", "2", page_index + "", mSessionManager.getUserCode(), "", languageSeassionManager.getLang(), "YOUR_API_KEY", new Callback<ArrayList<GetProducts>>() {
+        ArnoobAPICall.getCallingAPIInterface().GetProducts("0", String.valueOf(MainActivity.categoryId), comingFrom.equalsIgnoreCase("boys") ? "1" : comingFrom.equalsIgnoreCase("girls") ? "2" : "0", String.valueOf(ageGroupId), String.valueOf(MainActivity.priceCategoryId), "0", mSessionManager.getUserCountryId(), mSessionManager.getCurrencyCode(), "0", "0", "0", "0", "0", comingFrom.equalsIgnoreCase("featured") ? "1" : "0", "1", "2", page_index + "", mSessionManager.getUserCode(), "", languageSeassionManager.getLang(), "YOUR_API_KEY", new Callback<ArrayList<GetProducts>>() {
             @Override
             public void success(ArrayList<GetProducts> productsArrayListT, Response recyclerAdapter) {
                 Log.d("productSize", productsArrayListT + "");
@@ -502,19 +503,19 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
                     if (getChildAges.isSelected()) {
                         Log.v("MainActivity.ageGroupId", MainActivity.ageGroupId + "");
                         getChildAges.setSelected(false);
-                        MainActivity.ageGroupId = 0;
+                        ageGroupId = 0;
                     } else if (!getChildAges.isSelected()) {
                         Log.v("MainActivity.ageGroupId", getChildAges.getId() + "");
-                        MainActivity.ageGroupId = getChildAges.getId();
+                        ageGroupId = getChildAges.getId();
                         getChildAges.setSelected(true);
                     }
+                    page_index = 0;
+                    endOfREsults = false;
                     // Any mode other than boys is treated as girls here. The age list is shown
                     // only in those two modes.
                     if (comingFrom.equalsIgnoreCase("boys")) {
                         MainActivity.gender = 1;
                         MainActivity.isFeatured = 0;
-                        // page_index is not reset here, so the filtered request goes out with the
-                        // current page index.
                         GetProducts();
                     } else {
                         MainActivity.gender = 2;
