@@ -114,12 +114,12 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Any language other than "en", matched ignoring case, falls through to the Arabic
                 // title and currency symbol.
                 if (languageSeassionManager.getLang().equalsIgnoreCase("en")) {
-                    viewHolder.tv_real_price.setText(act.getString(R.string.MergeTwoString, itemsData.get(position).getProductOptions().get(0).getPrice(), itemsData.get(position).getSymbolEN()));
-                    viewHolder.tv_price.setText(act.getString(R.string.MergeTwoString, itemsData.get(position).getPrice(), itemsData.get(position).getSymbolEN()));
+                    viewHolder.tv_real_price.setText(act.getString(R.string.MergeTwoString, itemsData.get(position).getPrice(), itemsData.get(position).getSymbolEN()));
+                    viewHolder.tv_price.setText(act.getString(R.string.MergeTwoString, itemsData.get(position).getProductOptions().get(0).getPrice(), itemsData.get(position).getSymbolEN()));
                     viewHolder.tv_title.setText(itemsData.get(position).getTitleEN());
                 } else {
-                    viewHolder.tv_real_price.setText(act.getString(R.string.MergeTwoString, itemsData.get(position).getProductOptions().get(0).getPrice(), itemsData.get(position).getSymbolAR()));
-                    viewHolder.tv_price.setText(act.getString(R.string.MergeTwoString, itemsData.get(position).getPrice(), itemsData.get(position).getSymbolAR()));
+                    viewHolder.tv_real_price.setText(act.getString(R.string.MergeTwoString, itemsData.get(position).getPrice(), itemsData.get(position).getSymbolAR()));
+                    viewHolder.tv_price.setText(act.getString(R.string.MergeTwoString, itemsData.get(position).getProductOptions().get(0).getPrice(), itemsData.get(position).getSymbolAR()));
                     viewHolder.tv_title.setText(itemsData.get(position).getTitleAR());
                 }
 
@@ -163,12 +163,12 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
                 if (languageSeassionManager.getLang().equalsIgnoreCase("en")) {
-                    viewHolder.tv_price.setText(act.getString(R.string.MergeTwoString, itemsData.get(position).getPrice(), itemsData.get(position).getSymbolEN()));
-                    viewHolder.tv_real_price.setText(act.getString(R.string.MergeTwoString, itemsData.get(position).getProductOptions().get(0).getPrice(), itemsData.get(position).getSymbolEN()));
+                    viewHolder.tv_price.setText(act.getString(R.string.MergeTwoString, itemsData.get(position).getProductOptions().get(0).getPrice(), itemsData.get(position).getSymbolEN()));
+                    viewHolder.tv_real_price.setText(act.getString(R.string.MergeTwoString, itemsData.get(position).getPrice(), itemsData.get(position).getSymbolEN()));
                     viewHolder.tv_title.setText(itemsData.get(position).getTitleEN());
                 } else {
-                    viewHolder.tv_price.setText(act.getString(R.string.MergeTwoString, itemsData.get(position).getPrice(), itemsData.get(position).getSymbolAR()));
-                    viewHolder.tv_real_price.setText(act.getString(R.string.MergeTwoString, itemsData.get(position).getProductOptions().get(0).getPrice(), itemsData.get(position).getSymbolAR()));
+                    viewHolder.tv_price.setText(act.getString(R.string.MergeTwoString, itemsData.get(position).getProductOptions().get(0).getPrice(), itemsData.get(position).getSymbolAR()));
+                    viewHolder.tv_real_price.setText(act.getString(R.string.MergeTwoString, itemsData.get(position).getPrice(), itemsData.get(position).getSymbolAR()));
                     viewHolder.tv_title.setText(itemsData.get(position).getTitleAR());
                 }
 
