@@ -173,6 +173,8 @@ public class SearchProductListFragment extends Fragment implements View.OnClickL
         // shouldLoad asks for a reload or the list is empty.
         if (shouldLoad) {
             shouldLoad = false;
+            page_index = 0;
+            endOfREsults = false;
             GetProducts();
         } else {
             if (productsArrayList.size() > 0) {
