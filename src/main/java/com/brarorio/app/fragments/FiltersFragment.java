@@ -145,8 +145,7 @@ public class FiltersFragment extends Fragment implements View.OnClickListener {
     ProgressBar mloading;
 
     /**
-     * Positions of the selected item in each shared list, used by Reset to clear only that row; 0
-     * also means "nothing selected", so Reset never clears a selection at position 0.
+     * Positions of the selected item in each shared list.
      */
     int current_category = 0;
     int current_age = 0;
@@ -258,16 +257,12 @@ public class FiltersFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(View view) {
 
-                // Reset returns sort, direction and gender to the same values that first tab of
-                // each group sets: sort 1 is Newest, direction 1 the first arrow, gender 0 "For
-                // All".
+                // Reset returns sort, direction and gender to their defaults: sort 1 is Newest,
+                // direction 1 low to high, gender 0 "For All".
                 SearchProductListFragment.sort_by = 1;
                 SearchProductListFragment.direction = 1;
                 SearchProductListFragment.gender = 0;
 
-                // This has to run before the ids are zeroed but reads only the current_*
-                // positions, so its place among the id resets does not matter; it also relies on
-                // the adapters already existing, which holds once the lists were loaded.
                 setupUnselectedForAll();
 
 
@@ -301,21 +296,17 @@ public class FiltersFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Clears only the single remembered selection in each list and refreshes that one row instead
-     * of the whole list.
+     * Clears every selection in the three shared lists.
      */
     private void setupUnselectedForAll() {
-        if(current_category != 0){
-            MainActivity.categoriesArrayList.get(current_category).setSelected(false);
-            mAdapter_category.notifyItemChanged(current_category);
+        for (GetCategories mData : MainActivity.categoriesArrayList) {
+            mData.setSelected(false);
         }
-        if(current_age != 0){
-            MainActivity.childAgesArrayList.get(current_age).setSelected(false);
-            mAdapter_ages.notifyItemChanged(current_age);
+        for (GetAgeGroups mData : MainActivity.childAgesArrayList) {
+            mData.setSelected(false);
         }
-        if(current_price != 0){
-            MainActivity.priceRangeArrayList.get(current_price).setSelected(false);
-            mAdapter_price.notifyItemChanged(current_price);
+        for (PriceRange mData : MainActivity.priceRangeArrayList) {
+            mData.setSelected(false);
         }
     }
 
@@ -343,9 +334,8 @@ public class FiltersFragment extends Fragment implements View.OnClickListener {
 
 
     /**
-     * Although the view is named high-to-low, it stores direction 2, and setDirectionTabs
-     * highlights this arrow for direction 1; the two must stay consistent with each other and with
-     * the search request.
+     * High to low stores direction 2 (descending) and low to high direction 1, and setDirectionTabs
+     * highlights the arrow of the stored direction.
      */
     @OnClick(R.id.img_high_to_low)
     private void img_high_to_low() {
@@ -408,8 +398,8 @@ public class FiltersFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Direction 1 highlights the up arrow and direction 2 the down arrow; both arrows are first
-     * reset to grey so only one stays white.
+     * Direction 2 highlights the high-to-low (up) arrow and direction 1 the low-to-high (down)
+     * arrow; both arrows are first reset to grey so only one stays white.
      */
     private void setDirectionTabs() {
         img_high_to_low.setImageResource(R.drawable.arrow_up_grey);
@@ -417,11 +407,11 @@ public class FiltersFragment extends Fragment implements View.OnClickListener {
         img_low_to_high.setImageResource(R.drawable.arrow_down_grey3);
         img_low_to_high.setBackgroundColor(Color.WHITE);
         switch (SearchProductListFragment.direction) {
-            case 1:
+            case 2:
                 img_high_to_low.setImageResource(R.drawable.arrow_up_white);
                 img_high_to_low.setBackgroundColor(Color.parseColor("#757575"));
                 break;
-            case 2:
+            case 1:
                 img_low_to_high.setImageResource(R.drawable.arrow_down_white);
                 img_low_to_high.setBackgroundColor(Color.parseColor("#757575"));
                 break;
