@@ -58,8 +58,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void openMain() {
-        // The Integer 5 is the value MainActivity checks to run its intro animation.
-        startActivity(new Intent(this, MainActivity.class).putExtra("com.brarorio.fragType", 5));
+        // The Integer 5 is the value MainActivity checks to run its intro animation. The extras of
+        // a notification ("id", "type") are passed on, so MainActivity opens what it points to.
+        startActivity(new Intent(this, MainActivity.class).putExtra("com.brarorio.fragType", 5).putExtras(getIntent()));
         finish();
     }
 }
