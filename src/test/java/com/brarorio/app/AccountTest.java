@@ -282,14 +282,15 @@ public class AccountTest extends AppTest {
         startApp();
         click(R.id.tv_guest);
         int[] items = {R.id.aboutus, R.id.contact_us, R.id.terms_use};
-        String[] expected = {"About us", "Contact us", "Terms of use"};
+        String[][] pages = {{"About us", "We sell toys, clothes and books for children."},
+                {"Contact us", "Write to care@store.example or call 2222 3333."},
+                {"Terms of use", "Use of this app means you accept these terms."}};
         for (int i = 0; i < items.length; i++) {
             click(R.id.list_btn);
             click(items[i]);
-            String title = expected[i];
-            until(() -> shown() instanceof ContentPageFragment && screen().contains(title));
+            String[] page = pages[i];
+            until(() -> shown() instanceof ContentPageFragment && screen().containsAll(Arrays.asList(page)));
         }
-        assertTrue(screen().contains("Use of this app means you accept these terms."));
     }
 
     @Test
@@ -415,7 +416,7 @@ public class AccountTest extends AppTest {
     }
 
     private void pickCountry(String title) {
-        until(() -> screen().contains(title));
+        until(() -> screen().containsAll(Arrays.asList("Kuwait", "Saudi Arabia", "Bahrain")));
         ListView list = main.findViewById(R.id.list_countries);
         for (int i = 0; i < list.getCount(); i++) {
             View row = list.getChildAt(i);
