@@ -16,13 +16,11 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 
 import com.brarorio.app.classes.SessionManager;
 import com.brarorio.app.fragments.AddAddressFragment;
@@ -39,7 +37,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -361,13 +358,6 @@ public class AccountTest extends AppTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Lets this test's last snackbar time out: the snackbar queue outlives the test, and a stale
-     * entry would hold back the next test's snackbars. */
-    @After
-    public void letSnackbarsTimeOut() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-    }
-
     /** Follows the activity the current one started (SplashActivity then MainActivity, or MainActivity). */
     private void restart() {
         Intent[] next = new Intent[1];
@@ -397,14 +387,6 @@ public class AccountTest extends AppTest {
 
     private void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    private Fragment shown() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.content_home);
-    }
-
-    private void type(int id, String text) {
-        ((EditText) main.findViewById(id)).setText(text);
     }
 
     private void fillRegister(String name, String mobile, String email, String password, String confirm) {
@@ -454,13 +436,6 @@ public class AccountTest extends AppTest {
         return new SessionManager(RuntimeEnvironment.getApplication());
     }
 
-    /** A registered user on the stand-in (password pass1), its reply as the app reads it. */
-    private static JsonObject member(String email) throws Exception {
-        String phone = "6" + String.format("%07d", Math.abs(email.hashCode()) % 10000000);
-        String reply = api("Register?name=Member&phone=" + phone + "&countryId=143&email=" + email.replace("@", "%40") + "&password=pass1&isGuest=false&referenceNo=");
-        return new JsonParser().parse(reply).getAsJsonArray().get(0).getAsJsonObject();
-    }
-
     /** Puts the user in the session as LoginFragment does. */
     private static void signIn(JsonObject user) {
         SessionManager s = session();
@@ -483,10 +458,6 @@ public class AccountTest extends AppTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String api(String call) throws Exception {
-        return post(call, null);
     }
 
     private static String post(String call, String json) throws Exception {

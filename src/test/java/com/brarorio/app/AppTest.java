@@ -7,12 +7,24 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -55,9 +67,22 @@ public abstract class AppTest {
         }
     }
 
+    /** Lets this test's last snackbar time out: the snackbar queue outlives the test, and a stale
+     * entry would hold back the next test's snackbars. */
+    @After
+    public void letSnackbarsTimeOut() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+    }
+
     /** Runs SplashActivity and then the MainActivity it starts, as the launcher does. */
     public MainActivity startApp() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return startApp(new Intent());
+    }
+
+    /** The same, with a notification's extras. */
+    public MainActivity startApp(Intent extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).putExtras(extras);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
@@ -86,6 +111,28 @@ public abstract class AppTest {
     /** Waits until a text shows on the screen. */
     public void waitForText(String text) {
         waitFor(() -> screen().contains(text));
+    }
+
+    public Fragment shown() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_home);
+    }
+
+    public void type(int id, String text) {
+        ((EditText) main.findViewById(id)).setText(text);
+    }
+
+    /** A GET call to the stand-in, for what the user did before the test; its reply. */
+    public static String api(String call) throws Exception {
+        try (InputStream in = new URL(server.url() + "/" + call).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A user registered on the stand-in (password pass1), its reply as the app reads it. */
+    public static JsonObject member(String email) throws Exception {
+        String phone = "6" + String.format("%07d", Math.floorMod(email.hashCode(), 10000000));
+        String reply = api("Register?name=Member&phone=" + phone + "&countryId=143&email=" + email.replace("@", "%40") + "&password=pass1&isGuest=false&referenceNo=");
+        return new JsonParser().parse(reply).getAsJsonArray().get(0).getAsJsonObject();
     }
 
     public void click(int id) {

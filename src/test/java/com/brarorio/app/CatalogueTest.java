@@ -27,7 +27,6 @@ import com.brarorio.app.fragments.ProductDetailFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -75,9 +74,9 @@ public class CatalogueTest extends AppTest {
         waitFor(() -> titles(list(CATEGORIES)).size() == 4);
         assertEquals(Arrays.asList("Toys", "Clothes", "Books", "Party"), titles(list(CATEGORIES)));
         tap(list(CATEGORIES), 1);
-        waitFor(() -> titles(top().getView().findViewById(R.id.my_recyclerView)).size() == 4);
+        waitFor(() -> titles(shown().getView().findViewById(R.id.my_recyclerView)).size() == 4);
         assertEquals(Arrays.asList("Boys T-Shirt", "Party Dress", "Denim Shorts", "Princess Pyjamas"),
-                titles(top().getView().findViewById(R.id.my_recyclerView)));
+                titles(shown().getView().findViewById(R.id.my_recyclerView)));
     }
 
     @Test
@@ -105,7 +104,7 @@ public class CatalogueTest extends AppTest {
         waitFor(() -> rows(list(GIRLS)).size() == 4);
         tap(list(GIRLS), 2);
         waitFor(() -> screen().contains("Related items"));
-        View detail = top().getView();
+        View detail = shown().getView();
         assertEquals("Party Dress 12.000 KD ~15.000 KD~", text(detail, R.id.product_title) + " " + text(detail, R.id.product_price)
                 + " ~" + text(detail, R.id.product_real_price) + "~");
         assertTrue(detail.findViewById(R.id.product_real_price).isShown()
@@ -115,14 +114,14 @@ public class CatalogueTest extends AppTest {
         assertEquals(Arrays.asList("Boys T-Shirt", "Denim Shorts", "Princess Pyjamas"), titles(main.findViewById(R.id.related_item_view_pager)));
         assertEquals(View.GONE, main.findViewById(R.id.linear_video).getVisibility());
         main.onBackPressed();
-        waitFor(() -> top() instanceof HomeFragment);
+        waitFor(() -> shown() instanceof HomeFragment);
         openProduct(BOYS, 0);
         assertTrue(screen().contains("Video"));
         assertTrue(shadowOf((WebView) main.findViewById(R.id.video_view)).getLastLoadDataWithBaseURL().data.contains("youtube.com/embed/M7lc1UVf-VE"));
         ViewPager photos = main.findViewById(R.id.prod_top_view_pager);
         assertEquals(3, photos.getAdapter().getCount());
         photos.getChildAt(0).performClick();
-        waitFor(() -> top() instanceof GalleryFragment);
+        waitFor(() -> shown() instanceof GalleryFragment);
         assertEquals(3, ((ViewPager) main.findViewById(R.id.gallery_pager)).getAdapter().getCount());
     }
 
@@ -162,10 +161,10 @@ public class CatalogueTest extends AppTest {
 
     @Test
     public void notificationOpensItsProductOrElseHome() {
-        launch(new Intent().putExtra("id", "8").putExtra("type", "product"));
-        waitFor(() -> top() instanceof ProductDetailFragment && screen().contains("Party Dress"));
-        launch(new Intent().putExtra("id", "1").putExtra("type", "offer"));
-        waitFor(() -> top() instanceof HomeFragment && page(FEATURED) != null && rows(list(FEATURED)).size() == 4);
+        startApp(new Intent().putExtra("id", "8").putExtra("type", "product"));
+        waitFor(() -> shown() instanceof ProductDetailFragment && screen().contains("Party Dress"));
+        startApp(new Intent().putExtra("id", "1").putExtra("type", "offer"));
+        waitFor(() -> shown() instanceof HomeFragment && page(FEATURED) != null && rows(list(FEATURED)).size() == 4);
     }
 
     @Test
@@ -202,7 +201,7 @@ public class CatalogueTest extends AppTest {
         openFilters();
         click(R.id.tv_title);
         click(R.id.tv_apply);
-        waitFor(() -> top() instanceof HomeFragment && page(SEARCH) != null && page(SEARCH).findViewById(R.id.loading).getVisibility() != View.VISIBLE);
+        waitFor(() -> shown() instanceof HomeFragment && page(SEARCH) != null && page(SEARCH).findViewById(R.id.loading).getVisibility() != View.VISIBLE);
         list(SEARCH).scrollToPosition(3);
         waitFor(() -> !loadingMore(SEARCH));
         assertEquals(Arrays.asList("Birthday Tiara", "Boys T-Shirt", "Colouring Book", "Dinosaur Puzzle", "Princess Pyjamas", "Racing Car",
@@ -240,21 +239,8 @@ public class CatalogueTest extends AppTest {
         waitFor(() -> rows(list(FEATURED)).size() == 4);
     }
 
-    /** Opens the launcher with a notification's extras, as startApp does without them. */
-    private void launch(Intent extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).putExtras(extras);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-    }
-
-    private Fragment top() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.content_home);
-    }
-
     private View page(int tab) {
-        Fragment page = top().getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab);
+        Fragment page = shown().getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab);
         return page == null ? null : page.getView();
     }
 
@@ -283,7 +269,7 @@ public class CatalogueTest extends AppTest {
             waitFor(() -> rows(list(tab)).size() > position);
         }
         tap(list(tab), position);
-        waitFor(() -> top() instanceof ProductDetailFragment && screen().contains("Related items"));
+        waitFor(() -> shown() instanceof ProductDetailFragment && screen().contains("Related items"));
     }
 
     /** Types a keyword into the search box and presses the keyboard's search key. */

@@ -15,7 +15,6 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarorio.app.classes.SessionManager;
@@ -41,9 +40,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStreamReader;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -68,7 +65,7 @@ public class CheckoutTest extends AppTest {
         assertEquals(1, cart(ref).size());
         rowClick(R.id.cart_recycler, 0, R.id.remove_cart_product);
         dialog("Are you sure you want to remove this item from the cart?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> current() instanceof HomeFragment);
+        waitFor(() -> shown() instanceof HomeFragment);
         assertEquals(0, cart(ref).size());
         click(R.id.cart_btn);
         waitForText("No products added to the cart");
@@ -89,17 +86,17 @@ public class CheckoutTest extends AppTest {
     public void aLoggedOutUserIsSentToTheLanguageScreenAndAGuestGoesOnToAddAnAddress() throws Exception {
         loggedOutWithCart(21);
         click(R.id.proceed);
-        waitFor(() -> current() instanceof LanguageFragment);
+        waitFor(() -> shown() instanceof LanguageFragment);
         assertTrue(screen().containsAll(Arrays.asList("Login", "Register now", "Continue as guest")));
         click(R.id.tv_guest);
-        waitFor(() -> current() instanceof RegisterFragment);
+        waitFor(() -> shown() instanceof RegisterFragment);
         type(R.id.et_name, "Guest");
         type(R.id.et_mobile, "55501234");
         type(R.id.et_email, "guest@checkout.test");
         click(R.id.tv_login);
-        waitFor(() -> current() instanceof AddAddressFragment);
+        waitFor(() -> shown() instanceof AddAddressFragment);
         fillAddress();
-        waitFor(() -> current() instanceof PackagingFragment);
+        waitFor(() -> shown() instanceof PackagingFragment);
     }
 
     @Test
@@ -107,21 +104,21 @@ public class CheckoutTest extends AppTest {
         shopper("address@checkout.test", 11, 1);
         openCart();
         click(R.id.proceed);
-        waitFor(() -> current() instanceof SelectAddressFragment && ((RecyclerView) main.findViewById(R.id.show_all_addresses)).getAdapter() != null);
+        waitFor(() -> shown() instanceof SelectAddressFragment && ((RecyclerView) main.findViewById(R.id.show_all_addresses)).getAdapter() != null);
         click(R.id.proceed_to_payment);
         waitForText("Please select a shipping address");
         click(R.id.add_new_address);
-        waitFor(() -> current() instanceof AddAddressFragment);
+        waitFor(() -> shown() instanceof AddAddressFragment);
         click(R.id.tv_add_address);
         waitForText("Fill in the necessary details to add the address");
         fillAddress();
-        waitFor(() -> current() instanceof SelectAddressFragment);
+        waitFor(() -> shown() instanceof SelectAddressFragment);
         TextView address = row(R.id.show_all_addresses, 0).findViewById(R.id.tv_title);
         assertEquals("Kuwait, Hawalli, Salmiya, Block 4, Street 12, Building/House 7", address.getText().toString());
         assertEquals(Color.parseColor("#16b8d1"), address.getCurrentTextColor());
         rowClick(R.id.show_all_addresses, 0, R.id.address_relative);
         click(R.id.proceed_to_payment);
-        waitFor(() -> current() instanceof PackagingFragment);
+        waitFor(() -> shown() instanceof PackagingFragment);
     }
 
     @Test
@@ -139,8 +136,8 @@ public class CheckoutTest extends AppTest {
         idle();
         assertEquals(Arrays.asList(false, false, true), checked(1));
         click(R.id.btnNext);
-        waitFor(() -> current() instanceof GiftCardFragment);
-        assertEquals("1.25", current().getArguments().getString("PackagingCost"));
+        waitFor(() -> shown() instanceof GiftCardFragment);
+        assertEquals("1.25", shown().getArguments().getString("PackagingCost"));
     }
 
     @Test
@@ -152,10 +149,10 @@ public class CheckoutTest extends AppTest {
         giftCard(0, "Sara", "Ali", "Happy birthday", "55501234");
         rowClick(R.id.my_recyclerView, 0, R.id.add_gift_card);
         dialog("Gift card added").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        waitFor(() -> current() instanceof BaloonFragment);
+        waitFor(() -> shown() instanceof BaloonFragment);
         assertEquals("[{\"ToTitle\":\"Sara\",\"FromTitle\":\"Ali\",\"Message\":\"Happy birthday\",\"RecipientNo\":\"55501234\",\"proId\":\"21\"},"
                 + "{\"ToTitle\":\"Sara\",\"FromTitle\":\"Ali\",\"Message\":\"Happy birthday\",\"RecipientNo\":\"55501234\",\"proId\":\"11\"}]",
-                current().getArguments().getString("GiftObject"));
+                shown().getArguments().getString("GiftObject"));
     }
 
     @Test
@@ -170,7 +167,7 @@ public class CheckoutTest extends AppTest {
         rowClick(R.id.my_recyclerView, 1, R.id.minus);
         assertEquals(Arrays.asList("0.500 KD", "-", "1", "+", "0.500 KD", "-", "0", "+", "0.750 KD", "-", "1", "+"), texts(main.findViewById(R.id.my_recyclerView)));
         click(R.id.btn_done);
-        waitFor(() -> current() instanceof ConfirmationOrderFragment);
+        waitFor(() -> shown() instanceof ConfirmationOrderFragment);
         assertEquals(Arrays.asList("1.250 KD", "Helium balloons"), texts(main.findViewById(R.id.total_ballon)));
     }
 
@@ -205,7 +202,7 @@ public class CheckoutTest extends AppTest {
         String total = texts(main.findViewById(R.id.total_amount)).get(0);
         pay("Cash on delivery");
         waitForText("Thank you for your order");
-        waitFor(() -> current() instanceof HomeFragment);
+        waitFor(() -> shown() instanceof HomeFragment);
         assertEquals("0", MainActivity.cart_counter.getText().toString());
         assertEquals(0, cart(ref).size());
         assertTrue(myOrders().containsAll(Arrays.asList("Payment method: Cash on delivery\n\nPayment status: Cash on delivery", "Total: " + total)));
@@ -217,7 +214,7 @@ public class CheckoutTest extends AppTest {
         toConfirmationFromCart();
         String total = texts(main.findViewById(R.id.total_amount)).get(0);
         pay("KNET");
-        waitFor(() -> current() instanceof PayPaymentFragment);
+        waitFor(() -> shown() instanceof PayPaymentFragment);
         String page = shadowOf((WebView) main.findViewById(R.id.payment_webview)).getLastLoadedUrl();
         assertTrue(page, page.startsWith(server.url().replace("/app/app.asmx", "/pay?order=")));
         try (Scanner in = new Scanner(new URL(page).openStream(), "UTF-8")) {
@@ -249,7 +246,7 @@ public class CheckoutTest extends AppTest {
         assertFalse(main.findViewById(R.id.coupon).isShown());
         assertEquals("5.250 KD", texts(main.findViewById(R.id.total_amount)).get(0));
         pay("Cash on delivery");
-        waitFor(() -> current() instanceof HomeFragment);
+        waitFor(() -> shown() instanceof HomeFragment);
         assertTrue(myOrders().contains("Total: 5.250 KD"));
     }
 
@@ -262,10 +259,10 @@ public class CheckoutTest extends AppTest {
         dialog("Gift card added").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         giftCard(1, "Omar", "Huda", "Well done", "55509876");
         rowClick(R.id.my_recyclerView, 1, R.id.add_gift_card);
-        waitFor(() -> current() instanceof BaloonFragment);
+        waitFor(() -> shown() instanceof BaloonFragment);
         assertEquals("[{\"ToTitle\":\"Sara\",\"FromTitle\":\"Ali\",\"Message\":\"Happy birthday\",\"RecipientNo\":\"55501234\",\"proId\":\"21\"},"
                 + "{\"ToTitle\":\"Omar\",\"FromTitle\":\"Huda\",\"Message\":\"Well done\",\"RecipientNo\":\"55509876\",\"proId\":\"11\"}]",
-                current().getArguments().getString("GiftObject"));
+                shown().getArguments().getString("GiftObject"));
     }
 
     @Test
@@ -275,7 +272,7 @@ public class CheckoutTest extends AppTest {
         api("AddItemToCart", "currencyId=1&referenceNo=" + ref + "&productOptionId=11&quantity=%2B1");
         click(R.id.proceed);
         waitForText("Something went wrong");
-        assertTrue(current() instanceof CartFragment);
+        assertTrue(shown() instanceof CartFragment);
     }
 
     @Test
@@ -283,34 +280,31 @@ public class CheckoutTest extends AppTest {
         register("login@checkout.test");
         loggedOutWithCart(21);
         click(R.id.proceed);
-        waitFor(() -> current() instanceof LanguageFragment);
+        waitFor(() -> shown() instanceof LanguageFragment);
         click(R.id.tv_login);
-        waitFor(() -> current() instanceof LoginFragment);
+        waitFor(() -> shown() instanceof LoginFragment);
         type(R.id.et_email, "login@checkout.test");
-        type(R.id.et_password, "1234");
+        type(R.id.et_password, "pass1");
         click(R.id.tv_login);
-        waitFor(() -> current() instanceof CartFragment && screen().contains("Racing Car"));
+        waitFor(() -> shown() instanceof CartFragment && screen().contains("Racing Car"));
         click(R.id.proceed);
-        waitFor(() -> current() instanceof SelectAddressFragment);
+        waitFor(() -> shown() instanceof SelectAddressFragment);
     }
 
     // ------------------------------------------------------------------ helpers
 
     /** A call to the stand-in, for what the user did before the test; its JSON reply. */
     private static JsonElement api(String call, String query) throws Exception {
-        try (InputStreamReader in = new InputStreamReader(new URL(server.url() + "/" + call + "?" + query).openStream(), StandardCharsets.UTF_8)) {
-            return new JsonParser().parse(in);
-        }
+        return new JsonParser().parse(api(call + "?" + query));
     }
 
     private static JsonArray cart(String ref) throws Exception {
         return api("GetCartItem", "id=0&currencyId=1&referenceNo=" + ref).getAsJsonArray();
     }
 
-    /** Registers a user (password 1234) on the stand-in; returns the user id and reference. */
+    /** Registers a user on the stand-in; returns the user id and reference. */
     private static String[] register(String email) throws Exception {
-        JsonObject u = api("Register", "name=Test&countryId=143&password=1234&isGuest=false&referenceNo=&email=" + email
-                + "&phone=" + String.format("5%07d", Math.floorMod(email.hashCode(), 10000000))).getAsJsonArray().get(0).getAsJsonObject();
+        JsonObject u = member(email);
         return new String[] {u.get("Id").getAsString(), u.get("ReferenceNo").getAsString()};
     }
 
@@ -347,16 +341,8 @@ public class CheckoutTest extends AppTest {
         openCart();
     }
 
-    private Fragment current() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.content_home);
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void type(int id, String text) {
-        ((EditText) main.findViewById(id)).setText(text);
     }
 
     private View row(int list, int position) {
@@ -394,7 +380,7 @@ public class CheckoutTest extends AppTest {
 
     private void openCart() {
         click(R.id.cart_btn);
-        waitFor(() -> current() instanceof CartFragment && ((RecyclerView) main.findViewById(R.id.cart_recycler)).getChildCount() > 0);
+        waitFor(() -> shown() instanceof CartFragment && ((RecyclerView) main.findViewById(R.id.cart_recycler)).getChildCount() > 0);
     }
 
     private void coupon(String code) {
@@ -442,9 +428,9 @@ public class CheckoutTest extends AppTest {
     /** From the cart: proceed, keep the default address, on to packaging. */
     private void proceedToPackaging() {
         click(R.id.proceed);
-        waitFor(() -> current() instanceof SelectAddressFragment && ((RecyclerView) main.findViewById(R.id.show_all_addresses)).getChildCount() > 0);
+        waitFor(() -> shown() instanceof SelectAddressFragment && ((RecyclerView) main.findViewById(R.id.show_all_addresses)).getChildCount() > 0);
         click(R.id.proceed_to_payment);
-        waitFor(() -> current() instanceof PackagingFragment && ((RecyclerView) main.findViewById(R.id.my_recyclerView)).getChildCount() > 0);
+        waitFor(() -> shown() instanceof PackagingFragment && ((RecyclerView) main.findViewById(R.id.my_recyclerView)).getChildCount() > 0);
     }
 
     private void toPackaging() {
@@ -456,21 +442,21 @@ public class CheckoutTest extends AppTest {
     private void toGiftCards() {
         toPackaging();
         click(R.id.btnNext);
-        waitFor(() -> current() instanceof GiftCardFragment);
+        waitFor(() -> shown() instanceof GiftCardFragment);
         main.findViewById(R.id.yes_option).performClick();
     }
 
     /** From packaging: next, skip the gift cards, on to balloons. */
     private void toBalloons() {
         click(R.id.btnNext);
-        waitFor(() -> current() instanceof GiftCardFragment);
+        waitFor(() -> shown() instanceof GiftCardFragment);
         click(R.id.skip_gift_card);
-        waitFor(() -> current() instanceof BaloonFragment && ((RecyclerView) main.findViewById(R.id.my_recyclerView)).getChildCount() > 0);
+        waitFor(() -> shown() instanceof BaloonFragment && ((RecyclerView) main.findViewById(R.id.my_recyclerView)).getChildCount() > 0);
     }
 
     private void toConfirmation() {
         click(R.id.btn_done);
-        waitFor(() -> current() instanceof ConfirmationOrderFragment);
+        waitFor(() -> shown() instanceof ConfirmationOrderFragment);
     }
 
     /** Cart to confirmation with the defaults: default address and packaging, no gift card, no balloon. */
@@ -489,7 +475,7 @@ public class CheckoutTest extends AppTest {
     /** The texts of My orders, opened from the side menu. */
     private List<String> myOrders() {
         click(R.id.my_orders);
-        waitFor(() -> current() instanceof MyOrdersFragment && ((RecyclerView) main.findViewById(R.id.my_recycler_view)).getChildCount() > 0);
+        waitFor(() -> shown() instanceof MyOrdersFragment && ((RecyclerView) main.findViewById(R.id.my_recycler_view)).getChildCount() > 0);
         return texts(main.findViewById(R.id.my_recycler_view));
     }
 }

@@ -2,7 +2,6 @@ package com.brarorio.app;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.view.View;
 
 import org.junit.Test;
