@@ -15,16 +15,16 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -67,11 +67,13 @@ public abstract class AppTest {
         }
     }
 
-    /** Lets this test's last snackbar time out: the snackbar queue outlives the test, and a stale
-     * entry would hold back the next test's snackbars. */
-    @After
-    public void letSnackbarsTimeOut() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+    /** Gives each test a new snackbar queue: Material's queue is a singleton that outlives the test,
+     * and a snackbar left in it would hold back the next test's snackbars. */
+    @Before
+    public void newSnackbarQueue() throws ReflectiveOperationException {
+        Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
     }
 
     /** Runs SplashActivity and then the MainActivity it starts, as the launcher does. */
