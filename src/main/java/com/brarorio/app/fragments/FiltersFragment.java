@@ -144,13 +144,6 @@ public class FiltersFragment extends Fragment implements View.OnClickListener {
     @BindView(R.id.loading)
     ProgressBar mloading;
 
-    /**
-     * Positions of the selected item in each shared list.
-     */
-    int current_category = 0;
-    int current_age = 0;
-    int current_price = 0;
-
 
 
     @Override
@@ -562,14 +555,12 @@ public class FiltersFragment extends Fragment implements View.OnClickListener {
                     if (data.isSelected()) {
                         data.setSelected(false);
                         SearchProductListFragment.categoryId = 0;
-                        current_category = 0;
                     } else {
                         for (GetCategories mData : MainActivity.categoriesArrayList) {
                             mData.setSelected(false);
                         }
                         data.setSelected(true);
                         SearchProductListFragment.categoryId = data.getId();
-                        current_category = position;
                     }
                     Log.v("ActivityCategoryId", "" + SearchProductListFragment.categoryId);
                     // The item is the same object already in the list, so this set keeps the list
@@ -595,14 +586,12 @@ public class FiltersFragment extends Fragment implements View.OnClickListener {
                     if (data.isSelected()) {
                         data.setSelected(false);
                         SearchProductListFragment.ageGroupId = 0;
-                        current_age = 0;
                     } else {
                         for (GetAgeGroups mData : MainActivity.childAgesArrayList) {
                             mData.setSelected(false);
                         }
                         data.setSelected(true);
                         SearchProductListFragment.ageGroupId = data.getId();
-                        current_age = position;
                     }
                     Log.v("ActivityAgeCategoryId", "" + SearchProductListFragment.ageGroupId);
                     MainActivity.childAgesArrayList.set(position, data);
@@ -625,7 +614,6 @@ public class FiltersFragment extends Fragment implements View.OnClickListener {
                     if (data.isSelected()) {
                         data.setSelected(false);
                         SearchProductListFragment.priceCategoryId = 0;
-                        current_price = 0;
                     } else {
                         for (PriceRange mData : MainActivity.priceRangeArrayList) {
                             mData.setSelected(false);
@@ -634,7 +622,6 @@ public class FiltersFragment extends Fragment implements View.OnClickListener {
                         // The price range id arrives as text and is parsed here; a non-numeric id
                         // would throw NumberFormatException inside the click handler.
                         SearchProductListFragment.priceCategoryId = Integer.parseInt(data.getId());
-                        current_price = position;
                     }
                     Log.v("ActivitypriceCategoryId", "" + SearchProductListFragment.priceCategoryId);
                     MainActivity.priceRangeArrayList.set(position, data);
