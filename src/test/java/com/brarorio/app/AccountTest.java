@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -38,7 +37,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,10 +51,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import store.StoreServer;
 
@@ -69,37 +65,37 @@ public class AccountTest extends AppTest {
     public void languageScreenSwitchesToArabicAndBackContinuesAsGuestAndShowsTerms() {
         startApp();
         click(R.id.tv_language);
-        restart();
+        follow(main);
         assertTrue(screen().containsAll(Arrays.asList("English", "تسجيل الدخول", "المتابعة كزائر")));
         assertEquals(View.LAYOUT_DIRECTION_RTL, main.getWindow().getDecorView().getLayoutDirection());
         assertEquals(Typeface.createFromAsset(main.getAssets(), "fonts/GEDinarOne-Medium3.ttf"), ((TextView) main.findViewById(R.id.tv_login)).getTypeface());
-        until(() -> sent("GetCountries?appLang=ar"));
+        waitFor(() -> sent("GetCountries?appLang=ar"));
         click(R.id.tv_language);
-        restart();
+        follow(main);
         assertTrue(screen().containsAll(Arrays.asList("العربية", "Login", "Continue as guest")));
         assertEquals(View.LAYOUT_DIRECTION_LTR, main.getWindow().getDecorView().getLayoutDirection());
         click(R.id.tv_terms);
-        until(() -> screen().contains("Terms and conditions") && screen().contains("Orders are delivered within the areas listed in the app. Unpaid online orders are not shipped."));
+        waitFor(() -> screen().contains("Terms and conditions") && screen().contains("Orders are delivered within the areas listed in the app. Unpaid online orders are not shipped."));
         main.onBackPressed();
-        until(() -> shown() instanceof LanguageFragment);
+        waitFor(() -> shown() instanceof LanguageFragment);
         click(R.id.tv_guest);
-        until(() -> shown() instanceof HomeFragment && screen().contains("Wooden Train Set"));
+        waitFor(() -> shown() instanceof HomeFragment && screen().contains("Wooden Train Set"));
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void chosenCountryBecomesTheSessionCountryAndShowsItsFlag() {
         startApp();
-        until(() -> flag() == colour("blue"));
+        waitFor(() -> flag() == colour("blue"));
         click(R.id.relative_country);
         pickCountry("Saudi Arabia");
-        until(() -> shown() instanceof LanguageFragment && flag() == colour("green"));
+        waitFor(() -> shown() instanceof LanguageFragment && flag() == colour("green"));
         assertEquals("151", session().getUserCountryId());
         click(R.id.tv_guest);
         click(R.id.list_btn);
         click(R.id.change_country);
         pickCountry("Bahrain");
-        until(() -> shown() instanceof HomeFragment);
+        waitFor(() -> shown() instanceof HomeFragment);
         assertEquals("160", session().getUserCountryId());
         assertEquals("+973", session().getUserCountryCode());
     }
@@ -114,7 +110,7 @@ public class AccountTest extends AppTest {
         type(R.id.et_email, email);
         type(R.id.et_password, "pass1");
         click(R.id.tv_login);
-        restart();
+        follow(main);
         assertTrue(shown() instanceof HomeFragment);
         assertTrue(session().isLoggedin());
         assertTrue(session().getProductCart().contains("Wooden Train Set"));
@@ -132,11 +128,11 @@ public class AccountTest extends AppTest {
         click(R.id.tv_register);
         fillRegister("Reg User", "55500001", "reg@x.com", "pass1", "pass1");
         click(R.id.tv_terms);
-        until(() -> shown() instanceof ContentPageFragment);
+        waitFor(() -> shown() instanceof ContentPageFragment);
         main.onBackPressed();
-        until(() -> shown() instanceof RegisterFragment);
+        waitFor(() -> shown() instanceof RegisterFragment);
         click(R.id.tv_login);
-        restart();
+        follow(main);
         assertTrue(shown() instanceof HomeFragment);
         assertTrue(session().isLoggedin());
         assertEquals("reg@x.com", session().getUserEmail());
@@ -152,16 +148,16 @@ public class AccountTest extends AppTest {
         startApp();
         click(R.id.tv_guest);
         click(R.id.cart_btn);
-        until(() -> screen().contains("Wooden Train Set"));
+        waitFor(() -> screen().contains("Wooden Train Set"));
         click(R.id.proceed);
-        until(() -> shown() instanceof LanguageFragment);
+        waitFor(() -> shown() instanceof LanguageFragment);
         click(R.id.tv_guest);
-        until(() -> shown() instanceof RegisterFragment);
+        waitFor(() -> shown() instanceof RegisterFragment);
         type(R.id.et_name, "Guest");
         type(R.id.et_mobile, "55500002");
         type(R.id.et_email, "guest@x.com");
         click(R.id.tv_login);
-        until(() -> shown() instanceof AddAddressFragment);
+        waitFor(() -> shown() instanceof AddAddressFragment);
         assertFalse(session().isLoggedin());
         assertNotEquals("0", session().getUserCode());
     }
@@ -174,7 +170,7 @@ public class AccountTest extends AppTest {
         click(R.id.tv_forgot_password);
         type(R.id.et_email, "forgot@x.com");
         click(R.id.tv_forgot_password);
-        until(() -> screen().contains("Email sent successfully") && shown() instanceof LoginFragment);
+        waitFor(() -> screen().contains("Email sent successfully") && shown() instanceof LoginFragment);
     }
 
     @Test
@@ -183,10 +179,10 @@ public class AccountTest extends AppTest {
         startApp();
         click(R.id.list_btn);
         click(R.id.edit_profile);
-        until(() -> screen().contains("edit@x.com"));
+        waitFor(() -> screen().contains("edit@x.com"));
         type(R.id.et_name, "Edited Name");
         click(R.id.tv_login);
-        until(() -> screen().contains("Profile updated successfully"));
+        waitFor(() -> screen().contains("Profile updated successfully"));
         assertEquals("Edited Name", session().getUserName());
         assertTrue(api("Login?email=edit%40x.com&password=pass1").contains("\"Edited Name\""));
     }
@@ -201,10 +197,10 @@ public class AccountTest extends AppTest {
         type(R.id.et_new_password, "pass2");
         type(R.id.et_confirm_password, "pass2");
         click(R.id.tv_change_password);
-        until(() -> screen().contains("Wrong password"));
+        waitFor(() -> screen().contains("Wrong password"));
         type(R.id.et_old_password, "pass1");
         click(R.id.tv_change_password);
-        until(() -> screen().contains("Password changed"));
+        waitFor(() -> screen().contains("Password changed"));
         assertEquals("-4", api("Login?email=pass%40x.com&password=pass1"));
         assertTrue(api("Login?email=pass%40x.com&password=pass2").contains("pass@x.com"));
     }
@@ -214,11 +210,11 @@ public class AccountTest extends AppTest {
         JsonObject user = member("logout@x.com");
         signIn(user);
         startApp();
-        until(() -> token() != null && token().get("UserId").getAsInt() == user.get("Id").getAsInt());
+        waitFor(() -> token() != null && token().get("UserId").getAsInt() == user.get("Id").getAsInt());
         click(R.id.list_btn);
         click(R.id.logout);
         confirm();
-        restart();
+        follow(main);
         assertTrue(shown() instanceof LanguageFragment);
         assertFalse(session().isLoggedin());
         assertNotEquals(user.get("ReferenceNo").getAsString(), session().getReferenceId());
@@ -236,17 +232,17 @@ public class AccountTest extends AppTest {
         click(R.id.account_btn);
         assertTrue(shown() instanceof MyAccountFragment);
         click(R.id.img_cart);
-        until(() -> screen().contains("account@x.com") && screen().contains("Save"));
+        waitFor(() -> screen().contains("account@x.com") && screen().contains("Save"));
         main.onBackPressed();
         click(R.id.img_orders);
-        until(() -> shown() instanceof MyOrdersFragment);
+        waitFor(() -> shown() instanceof MyOrdersFragment);
         main.onBackPressed();
         click(R.id.img_apass);
-        until(() -> shown() instanceof ChangePasswordFragment);
+        waitFor(() -> shown() instanceof ChangePasswordFragment);
         main.onBackPressed();
         click(R.id.img_logout);
         confirm();
-        restart();
+        follow(main);
         assertTrue(shown() instanceof LanguageFragment);
         assertFalse(session().isLoggedin());
     }
@@ -263,14 +259,14 @@ public class AccountTest extends AppTest {
         click(R.id.list_btn);
         click(R.id.my_orders);
         String orderNo = "BR" + (10000 + Integer.parseInt(order));
-        until(() -> screen().contains(orderNo));
+        waitFor(() -> screen().contains(orderNo));
         String date = new JsonParser().parse(api("GetOrders?orderId=" + order + "&userId=" + id)).getAsJsonArray().get(0).getAsJsonObject().get("AddedOnDate").getAsString();
         String all = String.join("|", screen());
         for (String text : new String[] {date, "Sharq, Capital, Kuwait", "Payment method: Cash on delivery", "Payment status: Cash on delivery", "Total: 26.000 KD"}) {
             assertTrue(text + " in " + all, all.contains(text));
         }
         main.findViewById(R.id.my_order_linear).performClick();
-        until(() -> shown() instanceof MyOrderDetailFragment && screen().contains("Wooden Train Set"));
+        waitFor(() -> shown() instanceof MyOrderDetailFragment && screen().contains("Wooden Train Set"));
         assertTrue(screen().contains("2") && screen().contains("12.500 KD"));
     }
 
@@ -286,7 +282,7 @@ public class AccountTest extends AppTest {
             click(R.id.list_btn);
             click(items[i]);
             String[] page = pages[i];
-            until(() -> shown() instanceof ContentPageFragment && screen().containsAll(Arrays.asList(page)));
+            waitFor(() -> shown() instanceof ContentPageFragment && screen().containsAll(Arrays.asList(page)));
         }
     }
 
@@ -296,7 +292,7 @@ public class AccountTest extends AppTest {
         JsonObject user = member("token@x.com");
         signIn(user);
         startApp();
-        until(() -> token() != null && token().get("UserId").getAsInt() == user.get("Id").getAsInt());
+        waitFor(() -> token() != null && token().get("UserId").getAsInt() == user.get("Id").getAsInt());
         assertEquals("device-6", token().get("DeviceId").getAsString());
         assertEquals(2, token().get("DeviceType").getAsInt());
     }
@@ -309,15 +305,15 @@ public class AccountTest extends AppTest {
         startApp();
         click(R.id.tv_login);
         click(R.id.tv_login);
-        until(() -> screen().contains("Please fill in all fields"));
+        waitFor(() -> screen().contains("Please fill in all fields"));
         type(R.id.et_email, "nobody@x.com");
         type(R.id.et_password, "pass1");
         click(R.id.tv_login);
-        until(() -> screen().contains("User does not exist"));
+        waitFor(() -> screen().contains("User does not exist"));
         type(R.id.et_email, "refused@x.com");
         type(R.id.et_password, "other");
         click(R.id.tv_login);
-        until(() -> screen().contains("Wrong password"));
+        waitFor(() -> screen().contains("Wrong password"));
         assertFalse(session().isLoggedin());
     }
 
@@ -328,7 +324,7 @@ public class AccountTest extends AppTest {
         click(R.id.tv_register);
         fillRegister("Checks", "55500003", "checks@x.com", "pass1", "pass1");
         click(R.id.tv_login);
-        until(() -> screen().contains("Please fill in all fields"));
+        waitFor(() -> screen().contains("Please fill in all fields"));
         ((CheckBox) main.findViewById(R.id.tv_terms)).setChecked(true);
         String[][] cases = {
                 {"5550000", "checks@x.com", "pass1", "Mobile number must be 8 digits"},
@@ -338,7 +334,7 @@ public class AccountTest extends AppTest {
         for (String[] c : cases) {
             fillRegister("Checks", c[0], c[1], "pass1", c[2]);
             click(R.id.tv_login);
-            until(() -> screen().contains(c[3]));
+            waitFor(() -> screen().contains(c[3]));
         }
         assertFalse(session().isLoggedin());
     }
@@ -353,37 +349,10 @@ public class AccountTest extends AppTest {
         assertEquals("Email is not valid", ShadowToast.getTextOfLatestToast());
         type(R.id.et_email, "nobody@x.com");
         click(R.id.tv_forgot_password);
-        until(() -> screen().contains("User does not exist"));
+        waitFor(() -> screen().contains("User does not exist"));
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** Follows the activity the current one started (SplashActivity then MainActivity, or MainActivity). */
-    private void restart() {
-        Intent[] next = new Intent[1];
-        MainActivity from = main;
-        until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        if (next[0].getComponent().getClassName().equals(SplashActivity.class.getName())) {
-            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, next[0]).setup().get();
-            until(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        }
-        main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Like waitFor, but lets the clock run so that snackbars replace one another. */
-    private void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out on " + screen(), System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
 
     private void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -398,7 +367,7 @@ public class AccountTest extends AppTest {
     }
 
     private void pickCountry(String title) {
-        until(() -> screen().containsAll(Arrays.asList("Kuwait", "Saudi Arabia", "Bahrain")));
+        waitFor(() -> screen().containsAll(Arrays.asList("Kuwait", "Saudi Arabia", "Bahrain")));
         ListView list = main.findViewById(R.id.list_countries);
         for (int i = 0; i < list.getCount(); i++) {
             View row = list.getChildAt(i);

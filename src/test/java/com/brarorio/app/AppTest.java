@@ -3,6 +3,7 @@ package com.brarorio.app;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -50,11 +52,12 @@ public abstract class AppTest {
         System.setProperty("store.endpoint", server.url());
     }
 
-    /** Idles the main looper until the condition holds, so that Retrofit's replies are handled. */
+    /** Runs the main looper, letting its clock go on, until the condition holds, so that Retrofit's
+     * replies are handled and snackbars replace one another. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -84,9 +87,16 @@ public abstract class AppTest {
     /** The same, with a notification's extras. */
     public MainActivity startApp(Intent extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).putExtras(extras);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        return follow(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
+    }
+
+    /** Follows the activity that this one started: SplashActivity then MainActivity, or MainActivity. */
+    public MainActivity follow(Activity from) {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        if (next[0].getComponent().getClassName().equals(SplashActivity.class.getName())) {
+            return follow(Robolectric.buildActivity(SplashActivity.class, next[0]).setup().get());
+        }
         main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
