@@ -380,7 +380,10 @@ public class CheckoutTest extends AppTest {
 
     private void openCart() {
         click(R.id.cart_btn);
-        waitFor(() -> shown() instanceof CartFragment && ((RecyclerView) main.findViewById(R.id.cart_recycler)).getChildCount() > 0);
+        // The total is written only when the stand-in's cart arrives; until then the rows may be
+        // the previous test's cart, still held in CartFragment's static list.
+        waitFor(() -> shown() instanceof CartFragment && ((TextView) main.findViewById(R.id.total_amount)).length() > 0
+                && ((RecyclerView) main.findViewById(R.id.cart_recycler)).getChildCount() > 0);
     }
 
     private void coupon(String code) {
