@@ -286,7 +286,7 @@ public class CheckoutTest extends AppTest {
         type(R.id.et_email, "login@checkout.test");
         type(R.id.et_password, "pass1");
         click(R.id.tv_login);
-        waitFor(() -> shown() instanceof CartFragment && screen().contains("Racing Car"));
+        waitFor(() -> cartShown() && screen().contains("Racing Car"));
         click(R.id.proceed);
         waitFor(() -> shown() instanceof SelectAddressFragment);
     }
@@ -380,10 +380,14 @@ public class CheckoutTest extends AppTest {
 
     private void openCart() {
         click(R.id.cart_btn);
-        // The total is written only when the stand-in's cart arrives; until then the rows may be
-        // the previous test's cart, still held in CartFragment's static list.
-        waitFor(() -> shown() instanceof CartFragment && ((TextView) main.findViewById(R.id.total_amount)).length() > 0
-                && ((RecyclerView) main.findViewById(R.id.cart_recycler)).getChildCount() > 0);
+        waitFor(this::cartShown);
+    }
+
+    /** The total is written only when the stand-in's cart arrives; until then the rows may be the
+     * previous test's cart, still held in CartFragment's static list. */
+    private boolean cartShown() {
+        return shown() instanceof CartFragment && ((TextView) main.findViewById(R.id.total_amount)).length() > 0
+                && ((RecyclerView) main.findViewById(R.id.cart_recycler)).getChildCount() > 0;
     }
 
     private void coupon(String code) {
