@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -98,7 +99,7 @@ public abstract class AppTest {
             return follow(Robolectric.buildActivity(SplashActivity.class, next[0]).setup().get());
         }
         main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return main;
     }
 
@@ -149,6 +150,17 @@ public abstract class AppTest {
 
     public void click(int id) {
         assertTrue(main.findViewById(id).performClick());
+        idle();
+    }
+
+    /** Runs what the main looper has due now. */
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row at this position of a list, once the list has laid it out. */
+    public static View row(RecyclerView list, int position) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -258,8 +258,7 @@ public class CatalogueTest extends AppTest {
     }
 
     private void tap(RecyclerView list, int position) {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        assertTrue(list.findViewHolderForAdapterPosition(position).itemView.performClick());
+        assertTrue(row(list, position).performClick());
         waitFor(() -> true);
     }
 

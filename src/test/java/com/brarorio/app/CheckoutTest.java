@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -341,14 +340,8 @@ public class CheckoutTest extends AppTest {
         openCart();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private View row(int list, int position) {
-        RecyclerView rv = main.findViewById(list);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return row((RecyclerView) main.findViewById(list), position);
     }
 
     private void rowClick(int list, int position, int id) {
@@ -416,13 +409,13 @@ public class CheckoutTest extends AppTest {
     private List<Boolean> checked(int line) {
         RecyclerView choices = row(R.id.my_recyclerView, line).findViewById(R.id.my_wrapper);
         List<Boolean> checked = new ArrayList<>();
-        for (int k = 0; k < 3; k++) checked.add(choices.findViewHolderForAdapterPosition(k).itemView.findViewById(R.id.choosed).isShown());
+        for (int k = 0; k < 3; k++) checked.add(row(choices, k).findViewById(R.id.choosed).isShown());
         return checked;
     }
 
     private void packaging(int line, int choice) {
         RecyclerView choices = row(R.id.my_recyclerView, line).findViewById(R.id.my_wrapper);
-        assertTrue(choices.findViewHolderForAdapterPosition(choice).itemView.performClick());
+        assertTrue(row(choices, choice).performClick());
         idle();
     }
 
