@@ -42,13 +42,12 @@ import java.util.function.Function;
 
 public final class StoreServer {
     /** Products per GetProducts page; pageIndex counts from 0 and a page past the end is empty. */
-    public static final int PAGE_SIZE = 4;
+    private static final int PAGE_SIZE = 4;
     private static final String API = "/app/app.asmx/";
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final File dir;
     private final JsonObject data;
-    private final HttpServer http;
     private final String root;
     private final List<User> users = new ArrayList<>();
     private final List<Line> lines = new ArrayList<>();
@@ -75,7 +74,7 @@ public final class StoreServer {
         try (Reader r = new InputStreamReader(new FileInputStream(new File(dir, "data.json")), StandardCharsets.UTF_8)) {
             data = new JsonParser().parse(r).getAsJsonObject();
         }
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::handle);
         http.start();
         root = "http://127.0.0.1:" + http.getAddress().getPort();
@@ -83,24 +82,12 @@ public final class StoreServer {
 
     /** Starts on 127.0.0.1 (port 0 = a free port) with the data in stubs/store of the working directory. */
     public static StoreServer start(int port) throws IOException {
-        return start(port, new File("stubs/store"));
-    }
-
-    public static StoreServer start(int port, File dir) throws IOException {
-        return new StoreServer(port, dir);
+        return new StoreServer(port, new File("stubs/store"));
     }
 
     /** The endpoint to use in place of https://store.example/app/app.asmx. */
     public String url() {
         return root + "/app/app.asmx";
-    }
-
-    public void stop() {
-        http.stop(0);
-    }
-
-    public static void main(String[] args) throws IOException {
-        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0).url());
     }
 
     // ---------------------------------------------------------------- transport
