@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,11 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -44,6 +47,9 @@ public abstract class AppTest {
 
     protected MainActivity main;
 
+    /** The activities this test has started and not yet destroyed. */
+    private final List<ActivityController<?>> running = new ArrayList<>();
+
     static {
         try {
             server = StoreServer.start(0);
@@ -54,15 +60,18 @@ public abstract class AppTest {
     }
 
     /** Runs the main looper, letting its clock go on, until the condition holds, so that Retrofit's
-     * replies are handled and snackbars replace one another. */
+     * replies are handled and snackbars replace one another. It gives up only once 15 s have passed
+     * both on the wall and on the looper's clock, so that what waits on the clock gets that time
+     * however slow the machine is. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
+        long clockEnd = SystemClock.uptimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out", System.currentTimeMillis() < end || SystemClock.uptimeMillis() < clockEnd);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -88,7 +97,32 @@ public abstract class AppTest {
     /** The same, with a notification's extras. */
     public MainActivity startApp(Intent extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).putExtras(extras);
-        return follow(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
+        return follow(start(Robolectric.buildActivity(SplashActivity.class, intent)));
+    }
+
+    private <T extends Activity> T start(ActivityController<T> activity) {
+        running.add(activity);
+        return activity.setup().get();
+    }
+
+    /** Destroys the activities that have finished, as Android does once the next one runs, or all of
+     * them when the test ends. One left running would keep its Home slider's timer, which turns the
+     * page every 2 s of wall time, in this and the next tests; each turn runs the looper's clock on
+     * by a whole scroll inside one idle, so that under load the clock leapt by seconds and a snackbar
+     * came and went between two looks. */
+    private void destroy(boolean all) {
+        running.removeIf(activity -> {
+            if (!all && !activity.get().isFinishing()) {
+                return false;
+            }
+            activity.pause().stop().destroy();
+            return true;
+        });
+    }
+
+    @After
+    public void destroyActivities() {
+        destroy(true);
     }
 
     /** Follows the activity that this one started: SplashActivity then MainActivity, or MainActivity. */
@@ -96,9 +130,10 @@ public abstract class AppTest {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         if (next[0].getComponent().getClassName().equals(SplashActivity.class.getName())) {
-            return follow(Robolectric.buildActivity(SplashActivity.class, next[0]).setup().get());
+            return follow(start(Robolectric.buildActivity(SplashActivity.class, next[0])));
         }
-        main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        main = start(Robolectric.buildActivity(MainActivity.class, next[0]));
+        destroy(false);
         idle();
         return main;
     }
