@@ -4,11 +4,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -87,6 +89,16 @@ public abstract class AppTest {
         Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
         manager.setAccessible(true);
         manager.set(null, null);
+    }
+
+    /** Keeps a snackbar until the next one replaces it, as Android's accessibility timeout of two
+     * minutes does. Robolectric runs a whole animation (the intro, a slider's turn) inside one idle,
+     * moving the looper's clock on by seconds, so a snackbar of 2.75 s could come and go there
+     * before a test looked. */
+    @Before
+    public void snackbarsStayUntilReplaced() {
+        AccessibilityManager accessibility = (AccessibilityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACCESSIBILITY_SERVICE);
+        shadowOf(accessibility).setNonInteractiveUiTimeout(120000);
     }
 
     /** Runs SplashActivity and then the MainActivity it starts, as the launcher does. */
