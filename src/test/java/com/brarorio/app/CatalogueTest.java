@@ -225,7 +225,7 @@ public class CatalogueTest extends AppTest {
         for (RecyclerView chips : Arrays.<RecyclerView>asList(main.findViewById(R.id.my_recyclerView_category),
                 main.findViewById(R.id.my_recyclerView_ages), main.findViewById(R.id.my_recyclerView_price))) {
             for (int i = 0; i < chips.getAdapter().getItemCount(); i++) {
-                TextView chip = chips.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_title);
+                TextView chip = row(chips, i).findViewById(R.id.tv_title);
                 assertNotEquals(chip.getText().toString(), 0xFFFFFFFF, chip.getCurrentTextColor());
             }
         }
