@@ -192,10 +192,10 @@ public class MainActivity extends AppCompatActivity {
     NavigationView nav_view;
 
     public static AppBarLayout appbar;
-    public static ImageView back;
+    public static View back;
 
     @BindView(R.id.list_btn)
-    public static ImageView list_btn;
+    public static View list_btn;
 
     public static int direction = 1;
 
