@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -29,7 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -46,6 +49,8 @@ import store.StoreServer;
 public abstract class AppTest {
 
     static StoreServer server;
+
+    private static final String SNACKBAR_MANAGER = "com.google.android.material.snackbar.SnackbarManager";
 
     protected MainActivity main;
 
@@ -86,17 +91,15 @@ public abstract class AppTest {
      * and a snackbar left in it would hold back the next test's snackbars. */
     @Before
     public void newSnackbarQueue() throws ReflectiveOperationException {
-        Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
-        manager.setAccessible(true);
-        manager.set(null, null);
+        snackbars("snackbarManager").set(null, null);
     }
 
-    /** Keeps a snackbar until the next one replaces it, as Android's accessibility timeout of two
-     * minutes does. Robolectric runs a whole animation (the intro, a slider's turn) inside one idle,
-     * moving the looper's clock on by seconds, so a snackbar of 2.75 s could come and go there
-     * before a test looked. */
+    /** Keeps a snackbar until the test's next click swipes it away, as Android's accessibility
+     * timeout of two minutes does. Robolectric runs a whole animation (the intro, a slider's turn)
+     * inside one idle, moving the looper's clock on by seconds, so a snackbar of 2.75 s could come
+     * and go there before a test looked. */
     @Before
-    public void snackbarsStayUntilReplaced() {
+    public void snackbarsStayUntilDismissed() {
         AccessibilityManager accessibility = (AccessibilityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACCESSIBILITY_SERVICE);
         shadowOf(accessibility).setNonInteractiveUiTimeout(120000);
     }
@@ -196,8 +199,49 @@ public abstract class AppTest {
     }
 
     public void click(int id) {
+        dismissSnackbar();
         assertTrue(main.findViewById(id).performClick());
         idle();
+    }
+
+    /** Swipes away the snackbar on screen, as a user would, and waits until it has gone. Material
+     * holds a snackbar shown while another is still up only weakly until the first has slid out, so
+     * a garbage collection in that time lost it and the test waited for it in vain. */
+    private static void dismissSnackbar() {
+        Object snackbar = shownSnackbar();
+        if (snackbar != null) {
+            try {
+                Class<?> manager = Class.forName(SNACKBAR_MANAGER);
+                Method dismiss = manager.getDeclaredMethod("dismiss", Class.forName(SNACKBAR_MANAGER + "$Callback"), int.class);
+                dismiss.setAccessible(true);
+                dismiss.invoke(snackbars("snackbarManager").get(null), snackbar, Snackbar.Callback.DISMISS_EVENT_SWIPE);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            waitFor(() -> shownSnackbar() == null);
+        }
+    }
+
+    /** Material's queue's handle on the snackbar shown now, or null. */
+    private static Object shownSnackbar() {
+        try {
+            Object manager = snackbars("snackbarManager").get(null);
+            Object record = manager == null ? null : snackbars("currentSnackbar").get(manager);
+            if (record == null) {
+                return null;
+            }
+            Field callback = record.getClass().getDeclaredField("callback");
+            callback.setAccessible(true);
+            return ((WeakReference<?>) callback.get(record)).get();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field snackbars(String name) throws ReflectiveOperationException {
+        Field field = Class.forName(SNACKBAR_MANAGER).getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** Runs what the main looper has due now. */
