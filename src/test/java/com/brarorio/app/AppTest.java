@@ -153,6 +153,17 @@ public abstract class AppTest {
         return main;
     }
 
+    /** Recreates MainActivity, as Android does on a rotation: its fragments come back from the saved
+     * state without newInstance. */
+    public void recreate() {
+        for (ActivityController<?> activity : running) {
+            if (activity.get() == main) {
+                main = (MainActivity) activity.recreate().get();
+            }
+        }
+        idle();
+    }
+
     /** The texts of the shown TextViews under a view. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

@@ -126,6 +126,19 @@ public class CatalogueTest extends AppTest {
     }
 
     @Test
+    public void aProductShownAgainAfterARotationStillOpensItsGallery() {
+        startHome();
+        openProduct(BOYS, 0);
+        ((ViewPager) main.findViewById(R.id.prod_top_view_pager)).getChildAt(0).performClick();
+        waitFor(() -> shown() instanceof GalleryFragment);
+        recreate();
+        main.onBackPressed();
+        waitFor(() -> shown() instanceof ProductDetailFragment && screen().contains("Related items"));
+        ((ViewPager) main.findViewById(R.id.prod_top_view_pager)).getChildAt(0).performClick();
+        waitFor(() -> shown() instanceof GalleryFragment);
+    }
+
+    @Test
     public void addToCartAddsTheChosenOptionAndQuantityOnTheStoreAndCountsIt() {
         startHome();
         openProduct(BOYS, 2);

@@ -84,7 +84,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (viewType == 0) {
                 final GridViewHolder viewHolder = (GridViewHolder) holder;
-                if (isDisc) {
+                if (!isDisc) {
                     viewHolder.tv_real_price.setVisibility(View.INVISIBLE);
                 } else
                     viewHolder.tv_real_price.setVisibility(View.VISIBLE);
@@ -154,9 +154,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             .transition(GenericTransitionOptions.with(R.anim.scale_4))
                             .into(viewHolder.img_product);
 
-                // Discounted rows hide the original price with INVISIBLE, which keeps its space so
-                // the layout does not shift.
-                if (isDisc) {
+                // Rows without a discount hide the original price with INVISIBLE, which keeps its
+                // space so the layout does not shift.
+                if (!isDisc) {
                     viewHolder.tv_real_price.setVisibility(View.INVISIBLE);
                 } else
                     viewHolder.tv_real_price.setVisibility(View.VISIBLE);

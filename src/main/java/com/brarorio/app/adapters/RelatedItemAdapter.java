@@ -83,9 +83,9 @@ public class RelatedItemAdapter extends PagerAdapter {
 
         boolean isDisc = itemData.get(position).getProductOptions().get(0).isHaveDiscount();
 
-        if (isDisc) {
-            // Unlike the list adapter, a discounted item hides the original price with GONE,
-            // freeing its space.
+        if (!isDisc) {
+            // Unlike the list adapter, an item without a discount hides the original price with
+            // GONE, freeing its space.
             tv_real_price.setVisibility(View.GONE);
         } else
             tv_real_price.setVisibility(View.VISIBLE);

@@ -76,12 +76,9 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This falls back to the hosting activity when the fragment was created without
-        // newInstance, for example when the system recreates it.
-        if (activity == null)
-        {
-            activity = getActivity();
-        }
+        // Always the hosting activity: the one newInstance kept is gone once the system recreates
+        // the activity and this fragment with it.
+        activity = getActivity();
         // Any failure here is only logged, so mSessionManager or languageSeassionManager can stay
         // null, and later clicks would then throw.
         try {

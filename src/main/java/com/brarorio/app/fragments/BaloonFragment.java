@@ -66,9 +66,8 @@ public class BaloonFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The static activity set by newInstance is shared by every instance; after recreation it
-        // may be null, so the host activity is used instead.
-        if (activity == null)
-            activity = getActivity();
+        // may be null or the destroyed activity, so the host activity is used instead.
+        activity = getActivity();
         try {
             XY = GlobalFunctions.getScreenWidthAndHeight(activity);
             mSessionManager = new SessionManager(activity);

@@ -88,11 +88,9 @@ public class CartFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Falls back to the host activity when newInstance was not used, for example when the
-        // system recreates the fragment.
-        if (activity == null) {
-            activity = getActivity();
-        }
+        // Always the host activity, since the one newInstance kept is gone once the system
+        // recreates the fragment.
+        activity = getActivity();
         try {
             XY = GlobalFunctions.getScreenWidthAndHeight(activity);
             mSessionManager = new SessionManager(activity);

@@ -60,10 +60,8 @@ public class CategoryFragment extends Fragment  implements View.OnClickListener 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Falls back to the host activity when the fragment was created without newInstance.
-        if (act == null) {
-            act = getActivity();
-        }
+        // Always the host activity, also when the fragment was created without newInstance.
+        act = getActivity();
         try {
             XY = GlobalFunctions.getScreenWidthAndHeight(act);
             mSessionManager = new SessionManager(act);

@@ -54,9 +54,7 @@ public class CityFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (act == null) {
-            act = getActivity();
-        }
+        act = getActivity();
         mSessionManager = new SessionManager(act);
         languageSeassionManager = new LanguageSeassionManager(act);
     }

@@ -113,7 +113,7 @@ public class ConfirmationOrderFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //noinspection ConstantConditions
-        if (activity == null) activity = getActivity();
+        activity = getActivity();
         try {
             XY = GlobalFunctions.getScreenWidthAndHeight(activity);
             mSessionManager = new SessionManager(activity);

@@ -54,9 +54,7 @@ public class ContentPageFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (act == null) {
-            act = getActivity();
-        }
+        act = getActivity();
         languageSeassionManager = new LanguageSeassionManager(act);
         if (getArguments() != null && getArguments().containsKey("number")) {
             number = getArguments().getString("number");

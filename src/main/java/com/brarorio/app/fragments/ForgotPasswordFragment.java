@@ -62,9 +62,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (act == null) {
-            act = getActivity();
-        }
+        act = getActivity();
 
         try {
             // Any exception here is only logged, so later code may run with null session managers.

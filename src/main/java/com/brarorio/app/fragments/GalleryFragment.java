@@ -39,9 +39,7 @@ public class GalleryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (act == null) {
-            act = getActivity();
-        }
+        act = getActivity();
         mainLayout = (RelativeLayout) inflater.inflate(R.layout.gallery, null);
         ButterKnifeLite.bind(this, mainLayout);
         String[] productImages = getArguments().getStringArray("productImages");

@@ -112,9 +112,7 @@ public class GiftCardFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (activity == null) {
-            activity = getActivity();
-        }
+        activity = getActivity();
         try {
             XY = GlobalFunctions.getScreenWidthAndHeight(activity);
             mSessionManager = new SessionManager(activity);

@@ -97,11 +97,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When the system recreates the fragment without newInstance, the static act is null, so
-        // the host activity is used instead.
-        if (act == null) {
-            act = getActivity();
-        }
+        // When the system recreates the fragment without newInstance, the static act is null or
+        // the destroyed activity, so the host activity is used instead.
+        act = getActivity();
         // Any failure here is only logged, leaving XY and the session managers null for later
         // callers.
         try {

@@ -95,8 +95,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (act == null)
-			act = getActivity();
+		act = getActivity();
 		try {
 			XY = GlobalFunctions.getScreenWidthAndHeight(act);
 			mSessionManager = new SessionManager(act);

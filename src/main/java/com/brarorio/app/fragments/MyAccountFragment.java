@@ -72,8 +72,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (act == null)
-			act = getActivity();
+		act = getActivity();
 		try {
 			XY = GlobalFunctions.getScreenWidthAndHeight(act);
 			mSessionManager = new SessionManager(act);

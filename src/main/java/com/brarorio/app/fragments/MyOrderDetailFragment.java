@@ -41,6 +41,7 @@ public class MyOrderDetailFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        act = getActivity();
         mainLayout = (RelativeLayout) inflater.inflate(R.layout.my_order_detail, null);
         ButterKnifeLite.bind(this, mainLayout);
         boolean english = new LanguageSeassionManager(act).getLang().equals("en");

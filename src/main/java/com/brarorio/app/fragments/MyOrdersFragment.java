@@ -67,9 +67,7 @@ public class MyOrdersFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if(act==null){
-            act = getActivity();
-        }
+        act = getActivity();
 
         try {
             XY = GlobalFunctions.getScreenWidthAndHeight(act);

@@ -81,9 +81,7 @@ public class PackagingFragment extends Fragment {
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    if(activity==null){
-      activity = getActivity();
-    }
+    activity = getActivity();
 
     try {
       XY = GlobalFunctions.getScreenWidthAndHeight(activity);

@@ -124,11 +124,9 @@ public class ProductDetailFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Falls back to the host activity when the fragment was created without newInstance, for
+        // Always the host activity, also when the fragment was created without newInstance, for
         // example when the system recreates it.
-        if (act == null) {
-            act = getActivity();
-        }
+        act = getActivity();
         try {
             XY = GlobalFunctions.getScreenWidthAndHeight(act);
             mSessionManager = new SessionManager(act);
@@ -216,7 +214,7 @@ public class ProductDetailFragment extends Fragment {
             }
             // Assumes the product has at least one option, because index 0 is read here. The
             // original price is only hidden, never shown again.
-            if (getProducts.getProductOptions().get(selectedOptionPosition).isHaveDiscount()){
+            if (!getProducts.getProductOptions().get(selectedOptionPosition).isHaveDiscount()){
                 product_real_price.setVisibility(View.GONE);
             }
             setContent();
@@ -515,9 +513,9 @@ public class ProductDetailFragment extends Fragment {
                 if (getProducts.getProductOptions().size() > position) {
                     //Display data
                     selectedOptionPosition = position;
-                    // Like onStart, this only hides the original price. Choosing an option without
+                    // Like onStart, this only hides the original price. Choosing an option with
                     // a discount afterwards does not show it again.
-                    if (getProducts.getProductOptions().get(position).isHaveDiscount()) {
+                    if (!getProducts.getProductOptions().get(position).isHaveDiscount()) {
                         product_real_price.setVisibility(View.GONE);
                     }
                     if (languageSeassionManager.getLang().equals("en")) {

@@ -111,11 +111,9 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Covers the case where the fragment was created without newInstance, such as when the
-        // system recreates it.
-        if (act == null) {
-            act = getActivity();
-        }
+        // Always the host activity, also where the fragment was created without newInstance, such
+        // as when the system recreates it.
+        act = getActivity();
         try {
             XY = GlobalFunctions.getScreenWidthAndHeight(act);
             mSessionManager = new SessionManager(act);

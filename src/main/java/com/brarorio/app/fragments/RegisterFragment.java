@@ -90,9 +90,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (act == null) {
-			act = this.getActivity();
-		}
+		act = this.getActivity();
 		try {
 			XY = GlobalFunctions.getScreenWidthAndHeight(act);
 			mSessionManager = new SessionManager(act);

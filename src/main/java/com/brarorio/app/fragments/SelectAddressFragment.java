@@ -100,9 +100,7 @@ public class SelectAddressFragment extends Fragment{
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (activity == null) {
-            activity = getActivity();
-        }
+        activity = getActivity();
         try {
             XY = GlobalFunctions.getScreenWidthAndHeight(activity);
 

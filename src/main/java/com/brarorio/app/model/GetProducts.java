@@ -451,12 +451,12 @@ public class GetProducts implements Cloneable {
         }
 
         /**
-         * Returns true when price equals finalPrice, that is when the two strings are the same
-         * text. The comparison is on strings, so "5" and "5.00" count as different. It throws
+         * Returns true when price differs from finalPrice, that is when the two strings are not the
+         * same text. The comparison is on strings, so "5" and "5.00" count as different. It throws
          * NullPointerException if price is null.
          */
         public boolean isHaveDiscount() {
-            if (getPrice().equals(getFinalPrice()))
+            if (!getPrice().equals(getFinalPrice()))
                 return true;
             else return false;
         }
