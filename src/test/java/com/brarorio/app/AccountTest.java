@@ -23,6 +23,7 @@ import com.brarorio.app.classes.SessionManager;
 import com.brarorio.app.fragments.AddAddressFragment;
 import com.brarorio.app.fragments.ChangePasswordFragment;
 import com.brarorio.app.fragments.ContentPageFragment;
+import com.brarorio.app.fragments.ForgotPasswordFragment;
 import com.brarorio.app.fragments.HomeFragment;
 import com.brarorio.app.fragments.LanguageFragment;
 import com.brarorio.app.fragments.LoginFragment;
@@ -348,6 +349,18 @@ public class AccountTest extends AppTest {
         type(R.id.et_email, "nobody@x.com");
         click(R.id.tv_forgot_password);
         waitFor(() -> screen().contains("User does not exist"));
+    }
+
+    @Test
+    public void loginShownAgainAfterARotationStillOpensForgotPassword() {
+        startApp();
+        click(R.id.tv_login);
+        click(R.id.tv_forgot_password);
+        recreate();
+        main.onBackPressed();
+        waitFor(() -> shown() instanceof LoginFragment);
+        click(R.id.tv_forgot_password);
+        waitFor(() -> shown() instanceof ForgotPasswordFragment);
     }
 
     // ------------------------------------------------------------------ helpers

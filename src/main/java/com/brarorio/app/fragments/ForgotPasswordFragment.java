@@ -188,10 +188,12 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
                                         Snackbar.make(mainLayout, act.getString(R.string.DataMissing), Snackbar.LENGTH_LONG).show();
                                     } else if (outResponse.equals("-3")) {
                                         Snackbar.make(mainLayout, act.getString(R.string.UserNotExistsLabel), Snackbar.LENGTH_LONG).show();
+                                    } else if (!outResponse.matches("-?\\d{1,9}")) {
+                                        // An empty or unread body, or text, is no answer.
+                                        Snackbar.make(mainLayout, act.getString(R.string.OperationFailed), Snackbar.LENGTH_LONG).show();
                                     } else {
-                                        // Any body other than the three error codes must be an
-                                        // integer; text throws NumberFormatException here and
-                                        // skips the re-enable below. Zero shows nothing.
+                                        // Any other body is an integer. Zero and other negative
+                                        // codes show nothing.
                                         if (Integer.parseInt(outResponse.toString()) > 0) {
                                             Snackbar.make(mainLayout,act.getString(R.string.EmailSentSuccessfully),Snackbar.LENGTH_LONG).show();
                                             // On success the screen closes itself by popping the

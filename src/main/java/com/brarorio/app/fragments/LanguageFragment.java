@@ -187,9 +187,8 @@ public class LanguageFragment extends Fragment implements View.OnClickListener {
             } else {
                 relative_top.setVisibility(View.VISIBLE);
                 tv_terms.setVisibility(View.VISIBLE);
-                // Called on every start that is not from the cart. The success handler appends to
-                // countriesArrayList without clearing it, so each call adds another copy of the
-                // list.
+                // Called on every start that is not from the cart. The success handler replaces
+                // the contents of countriesArrayList.
                 GetCountries();
             }
         }
@@ -281,6 +280,7 @@ public class LanguageFragment extends Fragment implements View.OnClickListener {
             @Override
             public void success(ArrayList<GetCountries> getCountries, Response response) {
                 if (getCountries != null && getCountries.size() > 0) {
+                    countriesArrayList.clear();
                     countriesArrayList.addAll(getCountries);
                     selectedCountry();
                 }

@@ -139,8 +139,8 @@ public class MyOrdersFragment extends Fragment {
         mloading.setVisibility(View.VISIBLE);
         GlobalFunctions.DisableLayout(mainLayout);
 
-        // The list is replaced only on a non-null body; a null body leaves the spinner visible and
-        // the layout disabled, since only the failure path and the non-null path restore them.
+        // The list is replaced only on a non-null body; the spinner and the layout are restored
+        // whatever the answer.
         ArnoobAPICall.getCallingAPIInterface().GetOrders("0", mSessionManager.getUserCode(), "YOUR_API_KEY", new Callback<ArrayList<GetOrder>>() {
             @Override
             public void success(ArrayList<GetOrder> getOrders, Response response) {
@@ -149,9 +149,9 @@ public class MyOrdersFragment extends Fragment {
                     getOrderArrayList.addAll(getOrders);
                     mAdapter = new MyOrderAdapter(act, getOrderArrayList);
                     my_orders_list.setAdapter(mAdapter);
-                    mloading.setVisibility(View.GONE);
-                    GlobalFunctions.EnableLayout(mainLayout);
                 }
+                mloading.setVisibility(View.GONE);
+                GlobalFunctions.EnableLayout(mainLayout);
             }
 
             @Override
