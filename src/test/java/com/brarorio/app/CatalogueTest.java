@@ -244,6 +244,19 @@ public class CatalogueTest extends AppTest {
         }
     }
 
+    @Test
+    public void theBoysAndGirlsSlidersStopTurningWhenAProductIsOpened() {
+        startHome();
+        waitFor(() -> ages(BOYS).getAdapter() != null && ((ViewPager) page(FEATURED).findViewById(R.id.view_pager)).getAdapter() != null);
+        List<Thread> before = new ArrayList<>(Thread.getAllStackTraces().keySet());
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(GIRLS).view.performClick();
+        int[] sliders = {0};
+        ((ViewPager) page(GIRLS).findViewById(R.id.view_pager)).addOnAdapterChangeListener((pager, old, now) -> sliders[0]++);
+        waitFor(() -> sliders[0] == 2);
+        openProduct(GIRLS, 0);
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Timer-") && !before.contains(t)));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private void startHome() {

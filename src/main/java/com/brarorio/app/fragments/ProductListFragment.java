@@ -172,7 +172,7 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
     public void onStart() {
         super.onStart();
         // Cancels the timer left from the last visit so two timers don't advance the slider
-        // together. setupSlider replaces this Timer with its own.
+        // together. setupSlider cancels this Timer too when it starts its own.
         if (swipeTimer != null) {
             Log.d("setupSlider", "swipeTimer not null");
             swipeTimer.cancel();
@@ -423,8 +423,8 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Each call adds another page-change listener and starts a new timer. onStart and
-     * onDestroyView cancel the previous timer.
+     * Each call adds another page-change listener and starts a new timer in place of the previous
+     * one, which it cancels; onDestroyView cancels the last.
      */
     private void setupSlider() {
         Log.d("setupSlider", "setupSlider");
@@ -448,6 +448,9 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
             }
         };
 
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
         swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
