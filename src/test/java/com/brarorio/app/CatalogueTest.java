@@ -245,6 +245,23 @@ public class CatalogueTest extends AppTest {
     }
 
     @Test
+    public void aHomeTabShownAgainAfterAProductPagesOnAfterItsLastPage() {
+        startHome();
+        tab(BOYS);
+        waitFor(() -> rows(list(BOYS)).size() == 4);
+        assertTrue(scrollToEnd(BOYS));
+        List<String> boys = titles(list(BOYS));
+        assertEquals(7, boys.size());
+        openProduct(BOYS, 0);
+        main.onBackPressed();
+        waitFor(() -> shown() instanceof HomeFragment);
+        tab(BOYS);
+        waitFor(() -> rows(list(BOYS)).size() == 7);
+        assertTrue(scrollToEnd(BOYS));
+        assertEquals(boys, titles(list(BOYS)));
+    }
+
+    @Test
     public void theBoysAndGirlsSlidersStopTurningWhenAProductIsOpened() {
         startHome();
         waitFor(() -> ages(BOYS).getAdapter() != null && ((ViewPager) page(FEATURED).findViewById(R.id.view_pager)).getAdapter() != null);

@@ -66,6 +66,8 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
     int page_index = 0;
     boolean endOfREsults = false;
     private boolean loading_flag = true;
+    /** Asks for the next page at the scroll view's end; set again on each new view of the list. */
+    private ScrollViewListener scrollViewListener;
     private GridLayoutManager mLayoutManager;
     private LinearLayoutManager mLayoutManagerAges;
     SessionManager mSessionManager;
@@ -189,14 +191,15 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
             MainActivity.gender = 1;
             MainActivity.categoryId = 0;
             MainActivity.isFeatured = 0;
-            // Resets paging on every entry, so a later scroll fetch starts from page 1.
-            page_index = 0;
             // When the fragment is shown again, it rebinds the cached products instead of fetching
-            // them again.
+            // them again, and a later scroll fetch asks for the page after them; a new fetch starts
+            // from page 0.
             if (productsArrayList.size() > 0) {//Already created
                 mAdapter = new ProductListAdapter(act, productsArrayList, false);
                 my_recyclerView.setAdapter(mAdapter);
+                scroll_view.setScrollViewListener(scrollViewListener);
             } else {//Should create
+                page_index = 0;
                 Log.d("MY_GENDER", "" + MainActivity.gender);
                 GetProducts();
             }
@@ -209,11 +212,12 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
             MainActivity.gender = 2;
             MainActivity.categoryId = 0;
             MainActivity.isFeatured = 0;
-            page_index = 0;
             if (productsArrayList.size() > 0) {//Already created
                 mAdapter = new ProductListAdapter(act, productsArrayList, false);
                 my_recyclerView.setAdapter(mAdapter);
+                scroll_view.setScrollViewListener(scrollViewListener);
             } else {//Should create
+                page_index = 0;
                 Log.d("MY_GENDER", "" + MainActivity.gender);
                 GetProducts();
             }
@@ -224,11 +228,12 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
             MainActivity.categoryId = 0;
             MainActivity.gender = 0;
             MainActivity.isFeatured = 1;
-            page_index = 0;
             if (productsArrayList.size() > 0) {//Already created
                 mAdapter = new ProductListAdapter(act, productsArrayList, false);
                 my_recyclerView.setAdapter(mAdapter);
+                scroll_view.setScrollViewListener(scrollViewListener);
             } else {//Should create
+                page_index = 0;
                 Log.d("MY_FEATURED", "" + MainActivity.isFeatured);
                 GetProducts();
             }
@@ -284,7 +289,7 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
                         mAdapter = new ProductListAdapter(act, productsArrayList, false);
                         my_recyclerView.setAdapter(mAdapter);
                         // Load the next page once the scroll view reaches its bottom
-                        scroll_view.setScrollViewListener(new ScrollViewListener() {
+                        scroll_view.setScrollViewListener(scrollViewListener = new ScrollViewListener() {
                             @Override
                             public void onScrollChanged(ScrollViewExt scrollView, int x, int y, int oldx, int oldy) {
                                 // Distance in pixels between the bottom of the last child and the
@@ -322,8 +327,8 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
                                     // items.
                                     page_index--;
                                 }
-                                // Paging is re-armed only in this branch. On failure the flag
-                                // stays false and no further page is requested from scrolling.
+                                // Paging is re-armed here, and in failure for a page that did not
+                                // come.
                                 loading_flag = true;
                                 productsArrayList.addAll(productsArrayListT);
                                 // The new page is appended before setupViewType runs, so the
@@ -343,6 +348,12 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
             public void failure(RetrofitError retrofitError) {
                 mloading.setVisibility(View.INVISIBLE);
                 GlobalFunctions.EnableLayout(mainLayout);
+                // A next page that failed is asked for again on the next scroll to the end.
+                if (page_index > 0) {
+                    progress_loading_more.setVisibility(View.GONE);
+                    page_index--;
+                    loading_flag = true;
+                }
             }
         });
     }
