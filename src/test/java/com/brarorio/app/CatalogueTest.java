@@ -262,6 +262,20 @@ public class CatalogueTest extends AppTest {
     }
 
     @Test
+    public void searchResultsShownAgainAfterTheFiltersPageOn() {
+        startHome();
+        tab(SEARCH);
+        waitFor(() -> rows(list(SEARCH)).size() == 8);
+        openFilters();
+        main.onBackPressed();
+        waitFor(() -> shown() instanceof HomeFragment);
+        tab(SEARCH);
+        waitFor(() -> rows(list(SEARCH)).size() == 8);
+        list(SEARCH).scrollToPosition(7);
+        waitFor(() -> rows(list(SEARCH)).size() == 12);
+    }
+
+    @Test
     public void theBoysAndGirlsSlidersStopTurningWhenAProductIsOpened() {
         startHome();
         waitFor(() -> ages(BOYS).getAdapter() != null && ((ViewPager) page(FEATURED).findViewById(R.id.view_pager)).getAdapter() != null);

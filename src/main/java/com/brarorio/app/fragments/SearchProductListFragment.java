@@ -67,6 +67,10 @@ public class SearchProductListFragment extends Fragment implements View.OnClickL
     boolean endOfREsults = false;
     private GridLayoutManager mLayoutManager;
     private boolean loading_flag = true;
+    /** Asks for the next page near the grid's end; added again to each new view of the grid. */
+    private RecyclerView.OnScrollListener onScrollListener;
+    /** Counts the loads from the first page, so a next page asked for before the latest is dropped. */
+    int loads = 0;
     @BindView(R.id.relative_top)
     RelativeLayout relative_top;
     @BindView(R.id.img_filter)
@@ -178,6 +182,8 @@ public class SearchProductListFragment extends Fragment implements View.OnClickL
             if (productsArrayList.size() > 0) {
                 mAdapter = new ProductListAdapter(act, productsArrayList, false);
                 my_recyclerView.setAdapter(mAdapter);
+                my_recyclerView.removeOnScrollListener(onScrollListener);
+                my_recyclerView.addOnScrollListener(onScrollListener);
             } else {
                 GetProducts();
             }
@@ -218,6 +224,7 @@ public class SearchProductListFragment extends Fragment implements View.OnClickL
      * callback re-enables it.
      */
     public void GetProducts() {
+        loads++;
         mloading.setVisibility(View.VISIBLE);
         GlobalFunctions.DisableLayout(mainLayout);
         ArnoobAPICall.getCallingAPIInterface().GetProducts("0", "" + categoryId, "" + gender, "" + ageGroupId, "" + priceCategoryId, "0", mSessionManager.getUserCountryId(),
@@ -231,10 +238,10 @@ public class SearchProductListFragment extends Fragment implements View.OnClickL
                             setupViewType();
                             mAdapter = new ProductListAdapter(act, productsArrayList, false);
                             my_recyclerView.setAdapter(mAdapter);
-                            // Each successful load adds one more scroll listener without removing
-                            // earlier ones, so after several searches more than one listener can
-                            // fire on the same scroll.
-                            my_recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                            // Each successful load puts its scroll listener in place of the last
+                            // one, so one listener fires on a scroll.
+                            my_recyclerView.removeOnScrollListener(onScrollListener);
+                            my_recyclerView.addOnScrollListener(onScrollListener = new RecyclerView.OnScrollListener() {
                                 @Override
                                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                                     // Paging starts when the last visible item is within two of
@@ -273,9 +280,10 @@ public class SearchProductListFragment extends Fragment implements View.OnClickL
 
     /**
      * Appends the next page to the list. The response is ignored if the loading indicator view is
-     * gone.
+     * gone, or if the list was loaded again from the first page since it was asked for.
      */
     void GetMoreProducts() {
+        final int load = loads;
         ArnoobAPICall.getCallingAPIInterface().GetProducts("0", "" + categoryId, "" + gender, "" + ageGroupId, "" + priceCategoryId, "0", mSessionManager.getUserCountryId(),
                 "1", "0", "0", "0", "0", "0", "0", "" + sort_by, "" + direction, "" + page_index, mSessionManager.getUserCode(), keyword, languageSeassionManager.getLang(), "YOUR_API_KEY", new Callback<ArrayList<GetProducts>>() {
                     @Override
@@ -283,7 +291,7 @@ public class SearchProductListFragment extends Fragment implements View.OnClickL
                         if (progress_loading_more != null) {
                             progress_loading_more.setVisibility(View.GONE);
                             GlobalFunctions.EnableLayout(mainLayout);
-                            if (getProducts != null) {
+                            if (getProducts != null && load == loads) {
                                 // An empty page ends paging. The index is stepped back so it again
                                 // names the last page that returned data.
                                 if (getProducts.isEmpty()) {
@@ -303,6 +311,11 @@ public class SearchProductListFragment extends Fragment implements View.OnClickL
                     public void failure(RetrofitError error) {
                         progress_loading_more.setVisibility(View.GONE);
                         GlobalFunctions.EnableLayout(mainLayout);
+                        // The page that failed is asked for again on the next scroll near the end.
+                        if (load == loads) {
+                            loading_flag = true;
+                            --page_index;
+                        }
                     }
                 });
     }
