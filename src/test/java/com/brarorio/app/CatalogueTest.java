@@ -288,6 +288,22 @@ public class CatalogueTest extends AppTest {
         waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Timer-") && !before.contains(t)));
     }
 
+    @Test
+    public void categoryProductsShownAgainAfterARotationStillOpen() {
+        startHome();
+        tab(CATEGORIES);
+        waitFor(() -> titles(list(CATEGORIES)).size() == 4);
+        tap(list(CATEGORIES), 1);
+        waitFor(() -> titles(shown().getView().findViewById(R.id.my_recyclerView)).size() == 4);
+        tap(shown().getView().findViewById(R.id.my_recyclerView), 0);
+        waitFor(() -> shown() instanceof ProductDetailFragment && screen().contains("Related items"));
+        recreate();
+        main.onBackPressed();
+        waitFor(() -> !(shown() instanceof ProductDetailFragment) && titles(shown().getView().findViewById(R.id.my_recyclerView)).size() == 4);
+        tap(shown().getView().findViewById(R.id.my_recyclerView), 1);
+        waitFor(() -> shown() instanceof ProductDetailFragment && screen().contains("Party Dress"));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private void startHome() {

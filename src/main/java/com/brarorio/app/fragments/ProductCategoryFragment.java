@@ -71,6 +71,8 @@ public class ProductCategoryFragment extends Fragment {
      * scrolling does not start duplicates.
      */
     private boolean loading_flag = true;
+    /** Asks for the next page near the grid's end; added again to each new view of the grid. */
+    private RecyclerView.OnScrollListener onScrollListener;
 
     public static ProductCategoryFragment newInstance(FragmentActivity activity, String categoryID) {
         fragment = new ProductCategoryFragment();
@@ -149,6 +151,8 @@ public class ProductCategoryFragment extends Fragment {
         if(productsArrayList.size()>0){
             mAdapter = new ProductListAdapter(act, productsArrayList, false);
             my_recyclerView.setAdapter(mAdapter);
+            my_recyclerView.removeOnScrollListener(onScrollListener);
+            my_recyclerView.addOnScrollListener(onScrollListener);
         }else {
 
 
@@ -196,7 +200,7 @@ public class ProductCategoryFragment extends Fragment {
                                 mAdapter = new ProductListAdapter(act, productsArrayList,false);
                                 my_recyclerView.setAdapter(mAdapter);
 
-                                my_recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                                my_recyclerView.addOnScrollListener(onScrollListener = new RecyclerView.OnScrollListener() {
                                     @Override
                                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                                         if (!endOfREsults) {
@@ -209,7 +213,7 @@ public class ProductCategoryFragment extends Fragment {
                                                 // position 6 of 12 gives 4+6+2 = 12.
                                                 if ((visibleItemCount + pastVisiblesItems + 2) >= totalItemCount) {
                                                     if (productsArrayList.size()!=0)
-                                                    progress_loading_more.setVisibility(View.GONE);
+                                                    progress_loading_more.setVisibility(View.VISIBLE);
                                                     loading_flag = false;
                                                     page_index++;
                                                     GetProducts();
@@ -252,6 +256,12 @@ public class ProductCategoryFragment extends Fragment {
 
                         mloading.setVisibility(View.INVISIBLE);
                         GlobalFunctions.EnableLayout(mainLayout);
+                        // A next page that failed is asked for again on the next scroll near the end.
+                        if (page_index > 0) {
+                            progress_loading_more.setVisibility(View.GONE);
+                            page_index--;
+                            loading_flag = true;
+                        }
 
                     }
                 });
