@@ -22,6 +22,7 @@ import com.brarorio.app.classes.LanguageSeassionManager;
 import com.brarorio.app.classes.SessionManager;
 import com.brarorio.app.model.GetCategories;
 import com.brarorio.app.networking.ArnoobAPICall;
+import com.google.android.material.snackbar.Snackbar;
 import com.mindorks.butterknifelite.ButterKnifeLite;
 import com.mindorks.butterknifelite.annotations.BindView;
 
@@ -138,6 +139,7 @@ public class CategoryFragment extends Fragment  implements View.OnClickListener 
                     public void failure(RetrofitError error) {
                         mloading.setVisibility(View.GONE);
                         GlobalFunctions.EnableLayout(mainLayout);
+                        Snackbar.make(mainLayout, act.getString(R.string.SomethingWentWrong), Snackbar.LENGTH_LONG).show();
 
                     }
                 });
