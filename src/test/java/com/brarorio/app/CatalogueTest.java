@@ -244,6 +244,66 @@ public class CatalogueTest extends AppTest {
         }
     }
 
+    @Test
+    public void aHomeTabShownAgainAfterAProductPagesOnAfterItsLastPage() {
+        startHome();
+        tab(BOYS);
+        waitFor(() -> rows(list(BOYS)).size() == 4);
+        assertTrue(scrollToEnd(BOYS));
+        List<String> boys = titles(list(BOYS));
+        assertEquals(7, boys.size());
+        openProduct(BOYS, 0);
+        main.onBackPressed();
+        waitFor(() -> shown() instanceof HomeFragment);
+        tab(BOYS);
+        waitFor(() -> rows(list(BOYS)).size() == 7);
+        assertTrue(scrollToEnd(BOYS));
+        assertEquals(boys, titles(list(BOYS)));
+    }
+
+    @Test
+    public void searchResultsShownAgainAfterTheFiltersPageOn() {
+        startHome();
+        tab(SEARCH);
+        waitFor(() -> rows(list(SEARCH)).size() == 8);
+        openFilters();
+        main.onBackPressed();
+        waitFor(() -> shown() instanceof HomeFragment);
+        tab(SEARCH);
+        waitFor(() -> rows(list(SEARCH)).size() == 8);
+        list(SEARCH).scrollToPosition(7);
+        waitFor(() -> rows(list(SEARCH)).size() == 12);
+    }
+
+    @Test
+    public void theBoysAndGirlsSlidersStopTurningWhenAProductIsOpened() {
+        startHome();
+        waitFor(() -> ages(BOYS).getAdapter() != null && ((ViewPager) page(FEATURED).findViewById(R.id.view_pager)).getAdapter() != null);
+        List<Thread> before = new ArrayList<>(Thread.getAllStackTraces().keySet());
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(GIRLS).view.performClick();
+        int[] sliders = {0};
+        ((ViewPager) page(GIRLS).findViewById(R.id.view_pager)).addOnAdapterChangeListener((pager, old, now) -> sliders[0]++);
+        waitFor(() -> sliders[0] == 2);
+        openProduct(GIRLS, 0);
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Timer-") && !before.contains(t)));
+    }
+
+    @Test
+    public void categoryProductsShownAgainAfterARotationStillOpen() {
+        startHome();
+        tab(CATEGORIES);
+        waitFor(() -> titles(list(CATEGORIES)).size() == 4);
+        tap(list(CATEGORIES), 1);
+        waitFor(() -> titles(shown().getView().findViewById(R.id.my_recyclerView)).size() == 4);
+        tap(shown().getView().findViewById(R.id.my_recyclerView), 0);
+        waitFor(() -> shown() instanceof ProductDetailFragment && screen().contains("Related items"));
+        recreate();
+        main.onBackPressed();
+        waitFor(() -> !(shown() instanceof ProductDetailFragment) && titles(shown().getView().findViewById(R.id.my_recyclerView)).size() == 4);
+        tap(shown().getView().findViewById(R.id.my_recyclerView), 1);
+        waitFor(() -> shown() instanceof ProductDetailFragment && screen().contains("Party Dress"));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private void startHome() {
