@@ -290,6 +290,33 @@ public class CheckoutTest extends AppTest {
         waitFor(() -> shown() instanceof SelectAddressFragment);
     }
 
+    @Test
+    public void packagingLeftAgainAsSoonAsItCanBeAfterComingBackCarriesItsCost() throws Exception {
+        shopperWithAddress("packback@checkout.test", 11, 1);
+        toPackaging();
+        click(R.id.btnNext);
+        waitFor(() -> shown() instanceof GiftCardFragment);
+        main.onBackPressed();
+        waitFor(() -> shown() instanceof PackagingFragment && main.findViewById(R.id.btnNext).isEnabled());
+        click(R.id.btnNext);
+        waitFor(() -> shown() instanceof GiftCardFragment);
+        assertEquals("0.0", shown().getArguments().getString("PackagingCost"));
+    }
+
+    @Test
+    public void balloonsChosenAgainAfterComingBackAreCountedOnce() throws Exception {
+        shopperWithAddress("balloonback@checkout.test", 11, 1);
+        toPackaging();
+        toBalloons();
+        rowClick(R.id.my_recyclerView, 0, R.id.plus);
+        toConfirmation();
+        main.onBackPressed();
+        waitFor(() -> shown() instanceof BaloonFragment && ((RecyclerView) main.findViewById(R.id.my_recyclerView)).getChildCount() > 0);
+        rowClick(R.id.my_recyclerView, 2, R.id.plus);
+        toConfirmation();
+        assertEquals(Arrays.asList("0.750 KD", "Helium balloons"), texts(main.findViewById(R.id.total_ballon)));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** A call to the stand-in, for what the user did before the test; its JSON reply. */
@@ -478,4 +505,5 @@ public class CheckoutTest extends AppTest {
         waitFor(() -> shown() instanceof MyOrdersFragment && ((RecyclerView) main.findViewById(R.id.my_recycler_view)).getChildCount() > 0);
         return texts(main.findViewById(R.id.my_recycler_view));
     }
+
 }

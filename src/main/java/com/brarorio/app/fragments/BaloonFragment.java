@@ -143,10 +143,10 @@ public class BaloonFragment extends Fragment {
                         // On a null or empty response the old adapter stays in place, but the
                         // spinner and layout are still restored below.
                         if (getBalloons != null && getBalloons.size() > 0) {
-                            // Items are appended, never cleared, and onStart runs on every return
-                            // to this screen, so repeated loads can leave duplicate entries that
-                            // the cost and order totals then count twice, while the adapter shows
-                            // only the latest batch.
+                            // onStart runs on every return to this screen, so the list is cleared
+                            // first: the cost and order totals count only the batch the adapter
+                            // shows.
+                            getBalloonsArrayList.clear();
                             getBalloonsArrayList.addAll(getBalloons);
                             // The adapter gets the fresh response list, not getBalloonsArrayList;
                             // the totals only see quantities set on that list if both hold the

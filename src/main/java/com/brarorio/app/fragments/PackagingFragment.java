@@ -191,12 +191,12 @@ public class PackagingFragment extends Fragment {
 
                     getAllPackages();
 
+                } else {
+                  // Only an empty cart ends here; otherwise the packaging reply hides the spinner,
+                  // so Next waits until every line has its packaging id.
+                  mloading.setVisibility(View.GONE);
+                  GlobalFunctions.EnableLayout(relativeLayout);
                 }
-
-                // This can hide the spinner while the packaging call started just above is still
-                // running.
-                mloading.setVisibility(View.GONE);
-                GlobalFunctions.EnableLayout(relativeLayout);
               }
 
               @Override
