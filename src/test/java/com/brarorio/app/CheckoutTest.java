@@ -291,6 +291,24 @@ public class CheckoutTest extends AppTest {
     }
 
     @Test
+    public void aCouponAppliedAgainIsTakenOffOnceAndOneDroppedOnAnErrorTakesItsDiscountAlong() throws Exception {
+        shopperWithAddress("recoupon@checkout.test", 11, 1);
+        openCart();
+        coupon("WELCOME5");
+        waitForText("Total: 7.500 KD");
+        coupon("WELCOME5");
+        waitFor(() -> !shown().getView().findViewById(R.id.loading).isShown());
+        assertTrue(screen().contains("Total: 7.500 KD"));
+        coupon("");
+        waitForText("Some data is missing");
+        proceedToPackaging();
+        toBalloons();
+        toConfirmation();
+        assertFalse(main.findViewById(R.id.coupon).isShown());
+        assertEquals("14.000 KD", texts(main.findViewById(R.id.total_amount)).get(0));
+    }
+
+    @Test
     public void packagingLeftAgainAsSoonAsItCanBeAfterComingBackCarriesItsCost() throws Exception {
         shopperWithAddress("packback@checkout.test", 11, 1);
         toPackaging();

@@ -425,8 +425,8 @@ public class CartFragment extends Fragment {
         alertDialog.show();
     }
     /**
-     * Sets appliedCoupon when the server accepts the coupon; a failed check clears it for some
-     * error codes and leaves it for the others.
+     * Sets appliedCoupon when the server accepts the coupon; a failed check clears it, with its
+     * discount, for some error codes and leaves both for the others.
      */
     private void validateTheCoupon(final String coupon) {
         mloading.setVisibility(View.VISIBLE);
@@ -471,23 +471,26 @@ public class CartFragment extends Fragment {
                                         appliedCoupon = coupon;
                                         discount = Double.parseDouble(outResponse.toString());
 
-                                        // Subtracts from the current total, so applying a coupon
-                                        // twice subtracts twice until set_total_amount runs again.
-                                        // Example: a total of 10.0 with a discount of 2.5 gives
-                                        // 7.5.
+                                        // Subtracts from the total summed afresh, so a coupon
+                                        // applied again is taken off once. Example: a total of
+                                        // 10.0 with a discount of 2.5 gives 7.5.
+                                        set_total_amount();
                                         total -= discount;
                                         total_amount.setText(activity.getString(R.string.TotalPrice).replace("aaa", "" + FixControl.round2("" + total)) + " " + activity.getString(R.string.KD));
                                         tv_coupon.setText(activity.getString(R.string.CongratulationDiscount, "" + discount, activity.getString(R.string.KD)));
                                     } else if (outResponse.equals("-1")) {
                                         appliedCoupon = "";
+                                        discount = 0.0;
                                         Snackbar.make(mainLayout, activity.getString(R.string.OperationFailed), Snackbar.LENGTH_LONG).show();
 
                                     } else if (outResponse.equals("-2")) {
                                         appliedCoupon = "";
+                                        discount = 0.0;
                                         Snackbar.make(mainLayout, activity.getString(R.string.DataMissing), Snackbar.LENGTH_LONG).show();
 
                                     } else if (outResponse.equals("-3")) {
                                         appliedCoupon = "";
+                                        discount = 0.0;
                                         Snackbar.make(mainLayout, activity.getString(R.string.CurrencyNotExist), Snackbar.LENGTH_LONG).show();
                                     } else if (outResponse.equals("-4")) {
                                         Snackbar.make(mainLayout, activity.getString(R.string.CouponNotValid), Snackbar.LENGTH_LONG).show();
@@ -496,6 +499,7 @@ public class CartFragment extends Fragment {
 
                                     } else {
                                         appliedCoupon = "";
+                                        discount = 0.0;
                                     }
                                 }
                                 mloading.setVisibility(View.GONE);
