@@ -30,6 +30,8 @@ import com.brarorio.app.fragments.PackagingFragment;
 import com.brarorio.app.fragments.PayPaymentFragment;
 import com.brarorio.app.fragments.RegisterFragment;
 import com.brarorio.app.fragments.SelectAddressFragment;
+import com.brarorio.app.networking.ArnoobAPICall;
+import com.brarorio.app.networking.ArnoobAPIInterface;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -39,11 +41,14 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
+
+import retrofit.RestAdapter;
 
 /**
  * The cart and checkout jobs, from the toolbar's cart button to the placed order. Option ids and
@@ -94,7 +99,7 @@ public class CheckoutTest extends AppTest {
         type(R.id.et_email, "guest@checkout.test");
         click(R.id.tv_login);
         waitFor(() -> shown() instanceof AddAddressFragment);
-        fillAddress();
+        fillAddress("4");
         waitFor(() -> shown() instanceof PackagingFragment);
     }
 
@@ -110,7 +115,7 @@ public class CheckoutTest extends AppTest {
         waitFor(() -> shown() instanceof AddAddressFragment);
         click(R.id.tv_add_address);
         waitForText("Fill in the necessary details to add the address");
-        fillAddress();
+        fillAddress("4");
         waitFor(() -> shown() instanceof SelectAddressFragment);
         TextView address = row(R.id.show_all_addresses, 0).findViewById(R.id.tv_title);
         assertEquals("Kuwait, Hawalli, Salmiya, Block 4, Street 12, Building/House 7", address.getText().toString());
@@ -335,6 +340,37 @@ public class CheckoutTest extends AppTest {
         assertEquals(Arrays.asList("0.750 KD", "Helium balloons"), texts(main.findViewById(R.id.total_ballon)));
     }
 
+    @Test
+    public void citiesLoadForACountryPickedTwiceAndAgainAfterAFailedLoad() throws Exception {
+        shopper("cities@checkout.test", 11, 1);
+        toAddAddress();
+        click(R.id.tv_country_2);
+        pick("Kuwait");
+        click(R.id.tv_country_2);
+        pick("Kuwait");
+        click(R.id.tv_city_2);
+        pick("Hawalli");
+        click(R.id.tv_country_2);
+        pick("Bahrain");
+        offline(() -> {
+            click(R.id.tv_city_2);
+            waitFor(() -> main.findViewById(R.id.tv_city_2).isEnabled());
+        });
+        click(R.id.tv_city_2);
+        pick("Manama");
+    }
+
+    @Test
+    public void anAddressTheStoreRefusesLeavesTheFormToCorrect() throws Exception {
+        shopper("refused@checkout.test", 11, 1);
+        toAddAddress();
+        fillAddress(" ");
+        waitFor(() -> main.findViewById(R.id.tv_add_address).isEnabled());
+        type(R.id.ed_block_2, "4");
+        click(R.id.tv_add_address);
+        waitFor(() -> shown() instanceof SelectAddressFragment);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** A call to the stand-in, for what the user did before the test; its JSON reply. */
@@ -436,15 +472,15 @@ public class CheckoutTest extends AppTest {
         idle();
     }
 
-    /** Fills the add-address form (Kuwait, Hawalli, Salmiya and the required fields) and saves it. */
-    private void fillAddress() {
+    /** Fills the add-address form (Kuwait, Hawalli, Salmiya, this block and the other required fields) and saves it. */
+    private void fillAddress(String block) {
         click(R.id.tv_country_2);
         pick("Kuwait");
         click(R.id.tv_city_2);
         pick("Hawalli");
         click(R.id.tv_area_2);
         pick("Salmiya");
-        type(R.id.ed_block_2, "4");
+        type(R.id.ed_block_2, block);
         type(R.id.ed_street_2, "12");
         type(R.id.ed_building_2, "7");
         click(R.id.tv_add_address);
@@ -524,4 +560,25 @@ public class CheckoutTest extends AppTest {
         return texts(main.findViewById(R.id.my_recycler_view));
     }
 
+    /** From the cart: proceed, then add a new address. */
+    private void toAddAddress() {
+        openCart();
+        click(R.id.proceed);
+        waitFor(() -> shown() instanceof SelectAddressFragment);
+        click(R.id.add_new_address);
+        waitFor(() -> shown() instanceof AddAddressFragment);
+    }
+
+    /** Runs these steps with the store out of reach, as when the network drops. */
+    private static void offline(Runnable steps) throws Exception {
+        Field api = ArnoobAPICall.class.getDeclaredField("dpi");
+        api.setAccessible(true);
+        Object online = api.get(null);
+        api.set(null, new RestAdapter.Builder().setEndpoint("http://127.0.0.1:1").build().create(ArnoobAPIInterface.class));
+        try {
+            steps.run();
+        } finally {
+            api.set(null, online);
+        }
+    }
 }

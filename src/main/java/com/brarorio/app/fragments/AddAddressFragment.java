@@ -219,9 +219,8 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
             case R.id.tv_city_2:
                 if (selectedCountryId != -1) {
                     // The city list is cached in cityAreas and fetched again only after a
-                    // different country is chosen. countryChanged is cleared before the request,
-                    // so a failed request leaves it false, and the next tap shows whatever list is
-                    // already cached.
+                    // different country is chosen. countryChanged is cleared before the request
+                    // and set again when it fails, so the next tap fetches the list again.
                     if (countryChanged)
                     {
                         countryChanged = false;
@@ -241,6 +240,7 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
 
                                     @Override
                                     public void failure(RetrofitError error) {
+                                        countryChanged = true;
                                         mloading.setVisibility(View.GONE);
                                         GlobalFunctions.EnableLayout(mainLayout);
                                     }
@@ -257,7 +257,7 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
             case R.id.tv_area_2:
                 if (selectedCity != -1) {
                     // This works the same way as the city cache, using cityChanged and the areas
-                    // list. A failed fetch is not retried until another city is picked.
+                    // list. A failed fetch is retried on the next tap.
                     if (cityChanged)
                     {
                         cityChanged = false;
@@ -278,6 +278,7 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
 
                                     @Override
                                     public void failure(RetrofitError error) {
+                                        cityChanged = true;
                                         mloading.setVisibility(View.GONE);
                                         GlobalFunctions.EnableLayout(mainLayout);
                                     }
@@ -312,13 +313,10 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
                             new Callback<String>() {
                                 @Override
                                 public void success(String String, Response response) {
-                                        // The server's reply is parsed as an int and a value of 0
-                                        // or more counts as success; a non-numeric reply throws
-                                        // from this callback. On a negative reply the spinner
-                                        // stays visible and the layout stays disabled, because
-                                        // only the failure path and gettingAllAddresses restore
-                                        // them.
-                                        if (Integer.parseInt(String) >= 0) {
+                                        // The server's reply is the new address id, 0 or more;
+                                        // a negative or non-numeric reply is a refusal, which
+                                        // gives the form back like the failure path.
+                                        if (String.matches("[0-9]+")) {
                                             // A logged-in user, or one with an empty user code,
                                             // just returns to the previous screen. Every other
                                             // user goes on to fetch the new address by the
@@ -328,6 +326,9 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
                                             }
                                             else
                                                 gettingAllAddresses(Integer.parseInt(String));
+                                        } else {
+                                            mloading.setVisibility(View.GONE);
+                                            GlobalFunctions.EnableLayout(mainLayout);
                                         }
                                 }
                                 @Override
@@ -370,8 +371,9 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
                 , new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Picking the same country again keeps the current city and area. Picking
-                        // a different one resets both to -1, clears their labels and forces a city
+                        // Picking the same country again keeps the current city and area, and its
+                        // cities still load on the next tap if they have not yet. Picking a
+                        // different one resets both to -1, clears their labels and forces a city
                         // reload. The id is parsed from a string, so a non-numeric id throws.
                         if (selectedCountryId != Integer.parseInt(countries.get(which).getId()))
                         {
@@ -387,10 +389,6 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
                             } else {
                                 mtv_country_2.setText(countries.get(which).getTitleAR());
                             }
-                        }
-                        else
-                        {
-                            countryChanged = false;
                         }
 
                         dialog.dismiss();
