@@ -190,7 +190,7 @@ public class CheckoutTest extends AppTest {
         assertEquals(Arrays.asList("0.500 KD", "Total packaging amount"), texts(main.findViewById(R.id.total_packaging)));
         assertEquals(Arrays.asList("0.750 KD", "Helium balloons"), texts(main.findViewById(R.id.total_ballon)));
         assertEquals(Arrays.asList("1.500 KD", "Delivery charges"), texts(main.findViewById(R.id.delivery_charges)));
-        assertEquals(Arrays.asList("36.350 KD", "Total packaging amount"), texts(main.findViewById(R.id.total_order)));
+        assertEquals(Arrays.asList("36.350 KD", "Order total"), texts(main.findViewById(R.id.total_order)));
         assertEquals(Arrays.asList("2.000 KD", "Coupon discount"), texts(main.findViewById(R.id.coupon)));
         assertEquals(Arrays.asList("34.350 KD", "Total amount"), texts(main.findViewById(R.id.total_amount)));
         assertTrue(screen().contains("Pay 34.350 KD"));

@@ -284,9 +284,7 @@ public class ConfirmationOrderFragment extends Fragment {
                 FixControl.round2(Double.parseDouble(SelectAddressFragment.DeliveryCost) + ""),
                 activity.getString(R.string.KD)));
         TextView tOrderTitle = total_order.findViewById(R.id.prod_title);
-        // This row reuses the packaging label string, so the title of the total_order row matches
-        // the packaging row.
-        tOrderTitle.setText(activity.getString(R.string.TotalPackagingAmountLabel));
+        tOrderTitle.setText(activity.getString(R.string.TotalOrderAmountLabel));
         total_order.findViewById(R.id.prod_quantity).setVisibility(View.GONE);
         TextView tOTitle = total_order.findViewById(R.id.prod_price);
         // The order total adds subtotal, packaging, balloon and delivery cost before any discount.
@@ -397,12 +395,12 @@ public class ConfirmationOrderFragment extends Fragment {
                     @Override
                     public void success(final ArrayList<GetPaymentMethod> getPaymentMethodArrayList,
                                         Response response) {
-                        // When the list is null or empty, loading stays visible and the layout
-                        // stays disabled, because the reset happens only inside this branch.
+                        // Loading is reset whatever the list holds, so a null or empty list leaves
+                        // the screen usable.
+                        mloading.setVisibility(View.GONE);
+                        GlobalFunctions.EnableLayout(mainLayout);
                         if (getPaymentMethodArrayList != null) {
                             if (getPaymentMethodArrayList.size() > 0) {
-                                mloading.setVisibility(View.GONE);
-                                GlobalFunctions.EnableLayout(mainLayout);
                                 AlertDialog.Builder builder =
                                         new AlertDialog.Builder(activity);
                                 builder.setTitle(activity.getString(R.string.PaymentMethod));
@@ -479,9 +477,8 @@ public class ConfirmationOrderFragment extends Fragment {
                         Log.d(TAG, "This is the response from String\n\n" + s);
                         Log.d(TAG, "This is the response from Response\n\n" + response.getBody().toString());
                         // A reply containing "http" is a payment page URL, which is opened in
-                        // PayPaymentFragment under the "url" argument. Otherwise the reply must be
-                        // an integer: a positive value means the order was placed, and a
-                        // non-numeric reply makes parseInt throw.
+                        // PayPaymentFragment under the "url" argument. Otherwise a positive
+                        // integer means the order was placed, and any other reply is an error.
                         if (s.contains("http")) {
                             Fragment fragment = PayPaymentFragment.newInstance(activity);
                             Bundle args = new Bundle();
@@ -489,7 +486,7 @@ public class ConfirmationOrderFragment extends Fragment {
                             fragment.setArguments(args);
                             Navigator.loadFragment(activity, fragment, R.id.content_home,
                                     true, ConfirmationOrderFragment.class.getSimpleName());
-                        } else if (Integer.parseInt(s) > 0) {
+                        } else if (s.matches("[0-9]+") && Integer.parseInt(s) > 0) {
                             Snackbar.make(mainLayout,
                                     activity.getString(R.string.thankOrder),
                                     Snackbar.LENGTH_SHORT).show();
@@ -516,10 +513,11 @@ public class ConfirmationOrderFragment extends Fragment {
                         }
                     }
 
-                    // A failure here is only logged, so the user sees no message.
+                    // A failure is logged and shown, as the order was not placed.
                     @Override
                     public void failure(RetrofitError error) {
                         Log.e(TAG, "Error From Raw Retrofit error\n\n" + error.getMessage());
+                        Snackbar.make(mainLayout, activity.getString(R.string.SomethingWentWrong), Snackbar.LENGTH_SHORT).show();
                     }
                 });
     }
