@@ -216,8 +216,9 @@ public class GiftCardFragment extends Fragment {
     @OnClick(R.id.add_gift_card)
     void addGiftCard() {
         if ((!to_person.getText().toString().trim().isEmpty()) && (!from_person.getText().toString().trim().isEmpty()) && (!gift_message.getText().toString().trim().isEmpty()) && (!recipient_number.getText().toString().trim().isEmpty())) {
-            // A single-item cart saves and moves on straight away; there is no stepping.
-            if (getProductsArrayList.size() == 1) {
+            // The last item (the only one in a single-item cart) saves and moves on; the others
+            // step to the next item.
+            if (currentPosition == getProductsArrayList.size() - 1) {
                 getProductsArrayList.get(currentPosition).setGiftCard(true);
                 getProductsArrayList.get(currentPosition).setToGift(to_person.getText().toString());
                 getProductsArrayList.get(currentPosition).setFromGift(from_person.getText().toString());
