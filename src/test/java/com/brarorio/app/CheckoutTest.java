@@ -30,6 +30,8 @@ import com.brarorio.app.fragments.PackagingFragment;
 import com.brarorio.app.fragments.PayPaymentFragment;
 import com.brarorio.app.fragments.RegisterFragment;
 import com.brarorio.app.fragments.SelectAddressFragment;
+import com.brarorio.app.networking.ArnoobAPICall;
+import com.brarorio.app.networking.ArnoobAPIInterface;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -39,11 +41,14 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
+
+import retrofit.RestAdapter;
 
 /**
  * The cart and checkout jobs, from the toolbar's cart button to the placed order. Option ids and
@@ -94,7 +99,7 @@ public class CheckoutTest extends AppTest {
         type(R.id.et_email, "guest@checkout.test");
         click(R.id.tv_login);
         waitFor(() -> shown() instanceof AddAddressFragment);
-        fillAddress();
+        fillAddress("4");
         waitFor(() -> shown() instanceof PackagingFragment);
     }
 
@@ -110,7 +115,7 @@ public class CheckoutTest extends AppTest {
         waitFor(() -> shown() instanceof AddAddressFragment);
         click(R.id.tv_add_address);
         waitForText("Fill in the necessary details to add the address");
-        fillAddress();
+        fillAddress("4");
         waitFor(() -> shown() instanceof SelectAddressFragment);
         TextView address = row(R.id.show_all_addresses, 0).findViewById(R.id.tv_title);
         assertEquals("Kuwait, Hawalli, Salmiya, Block 4, Street 12, Building/House 7", address.getText().toString());
@@ -185,7 +190,7 @@ public class CheckoutTest extends AppTest {
         assertEquals(Arrays.asList("0.500 KD", "Total packaging amount"), texts(main.findViewById(R.id.total_packaging)));
         assertEquals(Arrays.asList("0.750 KD", "Helium balloons"), texts(main.findViewById(R.id.total_ballon)));
         assertEquals(Arrays.asList("1.500 KD", "Delivery charges"), texts(main.findViewById(R.id.delivery_charges)));
-        assertEquals(Arrays.asList("36.350 KD", "Total packaging amount"), texts(main.findViewById(R.id.total_order)));
+        assertEquals(Arrays.asList("36.350 KD", "Order total"), texts(main.findViewById(R.id.total_order)));
         assertEquals(Arrays.asList("2.000 KD", "Coupon discount"), texts(main.findViewById(R.id.coupon)));
         assertEquals(Arrays.asList("34.350 KD", "Total amount"), texts(main.findViewById(R.id.total_amount)));
         assertTrue(screen().contains("Pay 34.350 KD"));
@@ -290,6 +295,82 @@ public class CheckoutTest extends AppTest {
         waitFor(() -> shown() instanceof SelectAddressFragment);
     }
 
+    @Test
+    public void aCouponAppliedAgainIsTakenOffOnceAndOneDroppedOnAnErrorTakesItsDiscountAlong() throws Exception {
+        shopperWithAddress("recoupon@checkout.test", 11, 1);
+        openCart();
+        coupon("WELCOME5");
+        waitForText("Total: 7.500 KD");
+        coupon("WELCOME5");
+        waitFor(() -> !shown().getView().findViewById(R.id.loading).isShown());
+        assertTrue(screen().contains("Total: 7.500 KD"));
+        coupon("");
+        waitForText("Some data is missing");
+        proceedToPackaging();
+        toBalloons();
+        toConfirmation();
+        assertFalse(main.findViewById(R.id.coupon).isShown());
+        assertEquals("14.000 KD", texts(main.findViewById(R.id.total_amount)).get(0));
+    }
+
+    @Test
+    public void packagingLeftAgainAsSoonAsItCanBeAfterComingBackCarriesItsCost() throws Exception {
+        shopperWithAddress("packback@checkout.test", 11, 1);
+        toPackaging();
+        click(R.id.btnNext);
+        waitFor(() -> shown() instanceof GiftCardFragment);
+        main.onBackPressed();
+        waitFor(() -> shown() instanceof PackagingFragment && main.findViewById(R.id.btnNext).isEnabled());
+        click(R.id.btnNext);
+        waitFor(() -> shown() instanceof GiftCardFragment);
+        assertEquals("0.0", shown().getArguments().getString("PackagingCost"));
+    }
+
+    @Test
+    public void balloonsChosenAgainAfterComingBackAreCountedOnce() throws Exception {
+        shopperWithAddress("balloonback@checkout.test", 11, 1);
+        toPackaging();
+        toBalloons();
+        rowClick(R.id.my_recyclerView, 0, R.id.plus);
+        toConfirmation();
+        main.onBackPressed();
+        waitFor(() -> shown() instanceof BaloonFragment && ((RecyclerView) main.findViewById(R.id.my_recyclerView)).getChildCount() > 0);
+        rowClick(R.id.my_recyclerView, 2, R.id.plus);
+        toConfirmation();
+        assertEquals(Arrays.asList("0.750 KD", "Helium balloons"), texts(main.findViewById(R.id.total_ballon)));
+    }
+
+    @Test
+    public void citiesLoadForACountryPickedTwiceAndAgainAfterAFailedLoad() throws Exception {
+        shopper("cities@checkout.test", 11, 1);
+        toAddAddress();
+        click(R.id.tv_country_2);
+        pick("Kuwait");
+        click(R.id.tv_country_2);
+        pick("Kuwait");
+        click(R.id.tv_city_2);
+        pick("Hawalli");
+        click(R.id.tv_country_2);
+        pick("Bahrain");
+        offline(() -> {
+            click(R.id.tv_city_2);
+            waitFor(() -> main.findViewById(R.id.tv_city_2).isEnabled());
+        });
+        click(R.id.tv_city_2);
+        pick("Manama");
+    }
+
+    @Test
+    public void anAddressTheStoreRefusesLeavesTheFormToCorrect() throws Exception {
+        shopper("refused@checkout.test", 11, 1);
+        toAddAddress();
+        fillAddress(" ");
+        waitFor(() -> main.findViewById(R.id.tv_add_address).isEnabled());
+        type(R.id.ed_block_2, "4");
+        click(R.id.tv_add_address);
+        waitFor(() -> shown() instanceof SelectAddressFragment);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** A call to the stand-in, for what the user did before the test; its JSON reply. */
@@ -391,15 +472,15 @@ public class CheckoutTest extends AppTest {
         idle();
     }
 
-    /** Fills the add-address form (Kuwait, Hawalli, Salmiya and the required fields) and saves it. */
-    private void fillAddress() {
+    /** Fills the add-address form (Kuwait, Hawalli, Salmiya, this block and the other required fields) and saves it. */
+    private void fillAddress(String block) {
         click(R.id.tv_country_2);
         pick("Kuwait");
         click(R.id.tv_city_2);
         pick("Hawalli");
         click(R.id.tv_area_2);
         pick("Salmiya");
-        type(R.id.ed_block_2, "4");
+        type(R.id.ed_block_2, block);
         type(R.id.ed_street_2, "12");
         type(R.id.ed_building_2, "7");
         click(R.id.tv_add_address);
@@ -477,5 +558,27 @@ public class CheckoutTest extends AppTest {
         click(R.id.my_orders);
         waitFor(() -> shown() instanceof MyOrdersFragment && ((RecyclerView) main.findViewById(R.id.my_recycler_view)).getChildCount() > 0);
         return texts(main.findViewById(R.id.my_recycler_view));
+    }
+
+    /** From the cart: proceed, then add a new address. */
+    private void toAddAddress() {
+        openCart();
+        click(R.id.proceed);
+        waitFor(() -> shown() instanceof SelectAddressFragment);
+        click(R.id.add_new_address);
+        waitFor(() -> shown() instanceof AddAddressFragment);
+    }
+
+    /** Runs these steps with the store out of reach, as when the network drops. */
+    private static void offline(Runnable steps) throws Exception {
+        Field api = ArnoobAPICall.class.getDeclaredField("dpi");
+        api.setAccessible(true);
+        Object online = api.get(null);
+        api.set(null, new RestAdapter.Builder().setEndpoint("http://127.0.0.1:1").build().create(ArnoobAPIInterface.class));
+        try {
+            steps.run();
+        } finally {
+            api.set(null, online);
+        }
     }
 }
