@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brarorio.app.networking.ArnoobAPICall;
+import com.brarorio.app.networking.ArnoobAPIInterface;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -40,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import retrofit.RestAdapter;
 import store.StoreServer;
 
 /**
@@ -253,6 +256,19 @@ public abstract class AppTest {
         Field field = Class.forName(SNACKBAR_MANAGER).getDeclaredField(name);
         field.setAccessible(true);
         return field;
+    }
+
+    /** Runs these steps with the store out of reach, as when the network drops. */
+    public static void offline(Runnable steps) throws Exception {
+        Field api = ArnoobAPICall.class.getDeclaredField("dpi");
+        api.setAccessible(true);
+        Object online = api.get(null);
+        api.set(null, new RestAdapter.Builder().setEndpoint("http://127.0.0.1:1").build().create(ArnoobAPIInterface.class));
+        try {
+            steps.run();
+        } finally {
+            api.set(null, online);
+        }
     }
 
     /** Runs what the main looper has due now. */

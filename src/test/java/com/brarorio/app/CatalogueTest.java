@@ -304,6 +304,29 @@ public class CatalogueTest extends AppTest {
         waitFor(() -> shown() instanceof ProductDetailFragment && screen().contains("Party Dress"));
     }
 
+    @Test
+    public void aHomeTabsNextPageThatFailedIsAskedForAgain() throws Exception {
+        startHome();
+        offline(() -> assertTrue(scrollToEnd(FEATURED)));
+        assertTrue(scrollToEnd(FEATURED));
+        assertEquals(6, rows(list(FEATURED)).size());
+    }
+
+    @Test
+    public void aSearchsNextPageThatFailedIsAskedForAgain() throws Exception {
+        startHome();
+        tab(SEARCH);
+        waitFor(() -> rows(list(SEARCH)).size() == 8);
+        offline(() -> {
+            list(SEARCH).scrollToPosition(7);
+            waitFor(() -> !loadingMore(SEARCH));
+        });
+        list(SEARCH).scrollToPosition(0);
+        waitFor(() -> true);
+        list(SEARCH).scrollToPosition(7);
+        waitFor(() -> rows(list(SEARCH)).size() == 12);
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private void startHome() {

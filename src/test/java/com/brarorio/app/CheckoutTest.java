@@ -30,8 +30,6 @@ import com.brarorio.app.fragments.PackagingFragment;
 import com.brarorio.app.fragments.PayPaymentFragment;
 import com.brarorio.app.fragments.RegisterFragment;
 import com.brarorio.app.fragments.SelectAddressFragment;
-import com.brarorio.app.networking.ArnoobAPICall;
-import com.brarorio.app.networking.ArnoobAPIInterface;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -41,14 +39,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
-
-import retrofit.RestAdapter;
 
 /**
  * The cart and checkout jobs, from the toolbar's cart button to the placed order. Option ids and
@@ -567,18 +562,5 @@ public class CheckoutTest extends AppTest {
         waitFor(() -> shown() instanceof SelectAddressFragment);
         click(R.id.add_new_address);
         waitFor(() -> shown() instanceof AddAddressFragment);
-    }
-
-    /** Runs these steps with the store out of reach, as when the network drops. */
-    private static void offline(Runnable steps) throws Exception {
-        Field api = ArnoobAPICall.class.getDeclaredField("dpi");
-        api.setAccessible(true);
-        Object online = api.get(null);
-        api.set(null, new RestAdapter.Builder().setEndpoint("http://127.0.0.1:1").build().create(ArnoobAPIInterface.class));
-        try {
-            steps.run();
-        } finally {
-            api.set(null, online);
-        }
     }
 }
