@@ -112,6 +112,7 @@ public class AccountTest extends AppTest {
         assertTrue(shown() instanceof HomeFragment);
         assertTrue(session().isLoggedin());
         assertTrue(session().getProductCart().contains("Wooden Train Set"));
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("com.brarorio.pref", 0).getAll().containsValue("pass1"));
         assertEquals("1", MainActivity.cart_counter.getText().toString());
         click(R.id.list_btn);
         for (int id : new int[] {R.id.edit_profile, R.id.my_orders, R.id.change_password, R.id.logout}) {

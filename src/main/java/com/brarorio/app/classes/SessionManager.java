@@ -655,9 +655,13 @@ public class SessionManager {
         return pref.getString(UserPassword, "");
     }
 
+    /**
+     * The password is not kept: nothing reads it back, and a plain copy would outlive the session
+     * in this file. Any copy stored before is removed.
+     */
     public void setUserPassword(String password) {
 
-        editor.putString(UserPassword, password);
+        editor.remove(UserPassword);
 
         editor.apply();
 
