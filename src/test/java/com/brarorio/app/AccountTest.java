@@ -365,8 +365,9 @@ public class AccountTest extends AppTest {
         type(R.id.et_confirm_password, confirm);
     }
 
+    /** Oman, which the stand-in has with no Arabic title, is listed as well. */
     private void pickCountry(String title) {
-        waitFor(() -> screen().containsAll(Arrays.asList("Kuwait", "Saudi Arabia", "Bahrain")));
+        waitFor(() -> screen().containsAll(Arrays.asList("Kuwait", "Saudi Arabia", "Bahrain", "Oman")));
         ListView list = main.findViewById(R.id.list_countries);
         for (int i = 0; i < list.getCount(); i++) {
             View row = list.getChildAt(i);

@@ -92,9 +92,9 @@ public class CountryAdapter extends BaseAdapter {
 
 
             if (data1 != null) {
-                // The Done row is matched against either title, ignoring case; a null title throws
-                // here and falls into the catch.
-                if (data.get(position).getTitleEN().equalsIgnoreCase(act.getString(R.string.DoneLabel)) || data.get(position).getTitleAR().equalsIgnoreCase(act.getString(R.string.DoneLabel))) {
+                // The Done row is matched against either title, ignoring case; a null title matches
+                // nothing.
+                if (act.getString(R.string.DoneLabel).equalsIgnoreCase(data.get(position).getTitleEN()) || act.getString(R.string.DoneLabel).equalsIgnoreCase(data.get(position).getTitleAR())) {
                     holder.text1.setTextColor(Color.RED);
                     holder.text1.setTypeface(MainActivity.tf, Typeface.BOLD);
                     holder.text1.setTextSize(16f);
