@@ -222,6 +222,13 @@ public class CheckoutTest extends AppTest {
         assertTrue(myOrders().containsAll(Arrays.asList("Payment method: KNET\n\nPayment status: Awaiting payment", "Total: " + total)));
     }
 
+    @Test
+    public void aCartLineWithoutAPhotoIsListed() throws Exception {
+        shopper("nophoto@checkout.test", 121, 1);
+        openCart();
+        assertTrue(screen().containsAll(Arrays.asList("Total: 1.500 KD", "Colouring Book", "1.500 KD")));
+    }
+
     // ------------------------------------------------------------------ rules and error paths
 
     @Test

@@ -87,12 +87,15 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder>
 
         holder.cart_product_name.setMaxLines(2);
 
-        // When there is no photo nothing is loaded, so a recycled row keeps the previous product's
-        // image.
-        if (getProductsList.get(position).getPhoto() != null) {
+        // Picasso throws on an empty path, so only a non-empty photo is loaded. Without one the
+        // row shows the placeholder, not a recycled row's previous image.
+        if (getProductsList.get(position).getPhoto() != null && !getProductsList.get(position).getPhoto().isEmpty()) {
             Picasso.with(activity)
                     .load(getProductsList.get(position).getPhoto())
                     .into(holder.cart_product_photo);
+        } else {
+            Picasso.with(activity).cancelRequest(holder.cart_product_photo);
+            holder.cart_product_photo.setImageResource(R.drawable.cart_prod_no_image);
         }
 
         holder.cart_product_count.setText(getProductsList.get(position).getQuantity());
