@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -244,6 +246,21 @@ public class CatalogueTest extends AppTest {
         }
     }
 
+    @Test
+    public void aRowReboundToAProductWithoutAPhotoShowsThePlaceholder() {
+        startHome();
+        tab(SEARCH);
+        search("book");
+        waitFor(() -> titles(list(SEARCH)).equals(Arrays.asList("Colouring Book", "Fairy Tales Book", "Space Adventures Book")));
+        RecyclerView.Adapter adapter = list(SEARCH).getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list(SEARCH), adapter.getItemViewType(1));
+        adapter.bindViewHolder(holder, 1);
+        waitFor(() -> !placeholder(holder.itemView));
+        adapter.bindViewHolder(holder, 0);
+        waitFor(() -> true);
+        assertTrue(placeholder(holder.itemView));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private void startHome() {
@@ -346,5 +363,11 @@ public class CatalogueTest extends AppTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Whether a product row's photo is the placeholder, prod_image_2. */
+    private boolean placeholder(View row) {
+        Drawable photo = ((ImageView) row.findViewById(R.id.img_product)).getDrawable();
+        return photo.getConstantState() == main.getResources().getDrawable(R.drawable.prod_image_2).getConstantState();
     }
 }

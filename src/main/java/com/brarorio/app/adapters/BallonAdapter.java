@@ -78,8 +78,8 @@ public class BallonAdapter extends RecyclerView.Adapter<BallonAdapter.ViewHolder
                 viewHolder.ballon_price.setText(itemData.get(position).getPrice() +" "+itemData.get(position).getSymbolAR());
             }
 
-            // getPhoto() must not be null here. With an empty photo no load is started, so a
-            // recycled row can keep the previous item's image.
+            // getPhoto() must not be null here. With an empty photo no load is started and the
+            // placeholder is shown, so a recycled row does not keep the previous item's image.
             if (!itemData.get(position).getPhoto().isEmpty()) {
                 Picasso.with(act)
                         .load(itemData.get(position).getPhoto())
@@ -87,6 +87,9 @@ public class BallonAdapter extends RecyclerView.Adapter<BallonAdapter.ViewHolder
                         .error(R.drawable.balloon)
                         .fit().centerCrop()
                         .into(viewHolder.ballon_image);
+            } else {
+                Picasso.with(act).cancelRequest(viewHolder.ballon_image);
+                viewHolder.ballon_image.setImageResource(R.drawable.balloon);
             }
 
 

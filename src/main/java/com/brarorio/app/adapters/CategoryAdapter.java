@@ -71,7 +71,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
             Log.d("categories images", String.valueOf(itemsData.get(position).getPhoto()));
 
             // Both a null photo and an empty one skip loading. matches("") is true only for the
-            // empty string.
+            // empty string. The row is first reset to the placeholder, so a recycled row without a
+            // photo does not keep the previous category's image or its pending load.
+            Glide.with(act).clear(viewHolder.img_product);
+            viewHolder.img_product.setImageResource(R.drawable.prod_image_2);
             if(itemsData.get(position).getPhoto()!=null)
             {
                 if (!itemsData.get(position).getPhoto().matches("")) {

@@ -72,7 +72,10 @@ public class ChildAgesAdapter extends RecyclerView.Adapter<ChildAgesAdapter.View
             holder.img_product.getLayoutParams().width = ((BitmapDrawable) act.getResources().getDrawable(R.drawable.child_no_img)).getBitmap().getWidth();
             holder.img_product.getLayoutParams().height = ((BitmapDrawable) act.getResources().getDrawable(R.drawable.child_no_img)).getBitmap().getHeight();
 
-            // gender 1 shows the boy photo, gender 2 the girl photo
+            // gender 1 shows the boy photo, gender 2 the girl photo. The cell is first reset to the
+            // placeholder, so without a photo to load it does not keep another age group's photo.
+            Glide.with(act).clear(holder.img_product);
+            holder.img_product.setImageResource(R.drawable.child_no_img);
             if (MainActivity.gender == 1) {
                 // Null and empty URLs are skipped; matches("") is true only for the empty string.
                 if (itemsData.get(position).getBoyPhoto() != null && !itemsData.get(position).getBoyPhoto().matches("")) {

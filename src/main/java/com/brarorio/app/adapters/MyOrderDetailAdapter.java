@@ -66,11 +66,15 @@ public class MyOrderDetailAdapter extends RecyclerView.Adapter<MyOrderDetailAdap
         // prod_no_image is not a bitmap resource.
         holder.img_product.getLayoutParams ().width = ((BitmapDrawable) activity.getResources ().getDrawable (R.drawable.prod_no_image)).getBitmap ().getWidth ();
         holder.img_product.getLayoutParams ().height = ((BitmapDrawable) activity.getResources ().getDrawable (R.drawable.prod_no_image)).getBitmap ().getHeight ();
-        // With an empty photo URL no load is started, so a recycled view may still show the
-        // previous item's image; a null URL would throw.
+        // With an empty photo URL no load is started and the placeholder is shown, so a recycled
+        // view does not keep the previous item's image; a null URL would throw.
         if (!getOrderList.get (position).getPhoto ().isEmpty ())
             Picasso.with (activity)
                     .load (getOrderList.get (position).getPhoto ()).fit ().centerCrop ().into (holder.img_product);
+        else {
+            Picasso.with (activity).cancelRequest (holder.img_product);
+            holder.img_product.setImageResource (R.drawable.prod_no_image);
+        }
 
         // Any language other than English falls through to the Arabic names and units.
         if (languageSeassionManager.getLang().equalsIgnoreCase("en")) {

@@ -87,7 +87,8 @@ public class PackagingAdapter extends RecyclerView.Adapter<PackagingAdapter.View
                 }
             }
 
-            // An empty photo URL skips loading, so a recycled row may keep the previous image.
+            // An empty photo URL skips loading and shows the placeholder, so a recycled row does
+            // not keep the previous image.
             if (!childData.get (position).getPhoto ().isEmpty()){
                 Picasso.with (act)
                         .load (childData.get (position).getPhoto ())
@@ -96,6 +97,10 @@ public class PackagingAdapter extends RecyclerView.Adapter<PackagingAdapter.View
                         .fit ()
                         .centerCrop ()
                         .into (holder.wrapper_image);
+            }
+            else {
+                Picasso.with (act).cancelRequest (holder.wrapper_image);
+                holder.wrapper_image.setImageResource (R.drawable.wrapper_no_image);
             }
 
             holder.relative_parent.setOnClickListener (new View.OnClickListener () {

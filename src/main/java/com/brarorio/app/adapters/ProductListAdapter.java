@@ -101,14 +101,18 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     viewHolder.relative_parent.getLayoutParams().width = (int) ((BitmapDrawable) act.getResources().getDrawable(R.drawable.prod_image_2)).getBitmap().getWidth();
                 }
 
-                // An empty photo string skips Glide, so a recycled row keeps the previous
-                // product's image rather than the placeholder.
+                // An empty photo string skips Glide and shows the placeholder, so a recycled row
+                // does not keep the previous product's image.
                 if (itemsData.get(position).getPhoto().length() > 0)
                     Glide.with(act)
                             .load(itemsData.get(position).getPhoto())
                             .apply(new RequestOptions().placeholder(R.drawable.prod_image_2).error(R.drawable.prod_image_2))
                             .transition(GenericTransitionOptions.with(R.anim.scale_4))
                             .into(viewHolder.img_product);
+                else {
+                    Glide.with(act).clear(viewHolder.img_product);
+                    viewHolder.img_product.setImageResource(R.drawable.prod_image_2);
+                }
 
 
                 // Any language other than "en", matched ignoring case, falls through to the Arabic
@@ -153,6 +157,10 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             .apply(new RequestOptions().placeholder(R.drawable.prod_image_4).error(R.drawable.prod_image_4))
                             .transition(GenericTransitionOptions.with(R.anim.scale_4))
                             .into(viewHolder.img_product);
+                else {
+                    Glide.with(act).clear(viewHolder.img_product);
+                    viewHolder.img_product.setImageResource(R.drawable.prod_image_4);
+                }
 
                 // Rows without a discount hide the original price with INVISIBLE, which keeps its
                 // space so the layout does not shift.
