@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -22,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.brarorio.app.classes.BlurTransformation;
 import com.brarorio.app.classes.SessionManager;
 import com.brarorio.app.fragments.GalleryFragment;
 import com.brarorio.app.fragments.HomeFragment;
@@ -259,6 +261,13 @@ public class CatalogueTest extends AppTest {
         adapter.bindViewHolder(holder, 0);
         waitFor(() -> true);
         assertTrue(placeholder(holder.itemView));
+    }
+
+    @Test
+    public void blurTransformationShrinksAndBlursAPhoto() {
+        Bitmap photo = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
+        Bitmap blurred = new BlurTransformation(RuntimeEnvironment.getApplication()).transform(photo);
+        assertEquals(Arrays.asList(40, 20), Arrays.asList(blurred.getWidth(), blurred.getHeight()));
     }
 
     // ---------------------------------------------------------------- helpers

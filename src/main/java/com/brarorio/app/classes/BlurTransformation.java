@@ -18,7 +18,7 @@ public class BlurTransformation implements Transformation {
      * 16%.
      */
     private final float BITMAP_SCALE = 0.4f;
-    private final float BLUR_RADIUS = 0.0f;
+    private final float BLUR_RADIUS = 7.5f;
     private RenderScript rs;
 
     public BlurTransformation(Context context) {
@@ -63,6 +63,11 @@ public class BlurTransformation implements Transformation {
 
         // Copy the final bitmap created by the out Allocation to the outBitmap
         allOut.copyTo(blurredBitmap);
+
+        // Release the script and both allocations' native memory
+        blurScript.destroy();
+        allIn.destroy();
+        allOut.destroy();
 
         // Recycle the scaled input bitmap
         image.recycle();
