@@ -998,7 +998,7 @@ public class MainActivity extends AppCompatActivity {
                         TypedInput in = response.getBody();
                         BufferedReader reader = null;
                         StringBuilder sb = new StringBuilder();
-                        String outResponse = "";
+                        String outResponse = null;
 
                         try {
                             reader = new BufferedReader(new InputStreamReader(in.in()));
@@ -1022,9 +1022,9 @@ public class MainActivity extends AppCompatActivity {
                             Log.e("OutResponse not null ", outResponse);
 
                             // Integer.parseInt throws on any body that is not a plain integer once
-                            // quotes and "\n" are removed. That includes an empty body when the
-                            // read above failed, and a "\r" left by a Windows-style separator. The
-                            // throw happens inside the Retrofit callback.
+                            // quotes and "\n" are removed, such as a "\r" left by a Windows-style
+                            // separator. The throw happens inside the Retrofit callback. A failed
+                            // read leaves outResponse null, so nothing is done.
                             if (Integer.parseInt(outResponse.toString()) > 0) {
                                 mSessionManager.logout();
                                 // Clears the stored user fields after mSessionManager.logout().

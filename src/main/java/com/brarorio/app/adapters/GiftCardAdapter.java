@@ -60,6 +60,7 @@ public class GiftCardAdapter extends RecyclerView.Adapter<GiftCardAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
+        holder.bind(listener, position);
         holder.gift_message.setHint(activity.getString(R.string.MessageLabel) + "*");
         // Index of the last item; its row hides Skip because there is nothing after it.
         int gift_position = itemData.size() - 1;
@@ -181,9 +182,9 @@ public class GiftCardAdapter extends RecyclerView.Adapter<GiftCardAdapter.ViewHo
                         itemData.get(position).setMessageGift(holder.gift_message.getText().toString());
                         itemData.get(position).setRecipientGift(holder.recipient_number.getText().toString());
 
-                        // Always true in this branch, so a first item advances to the next page
-                        // while its dialog is still open.
-                        if (itemData.size() > position + 1) {
+                        // The first item waits for its dialog's choice; any later one advances to
+                        // the next page at once.
+                        if (position != 0) {
                             FixControl.hideKeybord(holder.gift_relative, activity);
                             listener.onItemClick(position + 1);
                         }

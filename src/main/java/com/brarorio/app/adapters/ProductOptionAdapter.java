@@ -25,10 +25,9 @@ import java.util.ArrayList;
 public class ProductOptionAdapter extends RecyclerView.Adapter<ProductOptionAdapter.ViewHolder> {
 
     /**
-     * Static, so the activity is shared by every instance and replaced by the newest constructor
-     * call.
+     * Held by this instance only, so it goes with the adapter and its activity.
      */
-    public static FragmentActivity act;
+    public FragmentActivity act;
     private ArrayList<GetProducts.ProductOption> itemsData;
     SessionManager sessionManager;
     LanguageSeassionManager languageSeassionManager;
@@ -39,11 +38,11 @@ public class ProductOptionAdapter extends RecyclerView.Adapter<ProductOptionAdap
     }
 
     public ProductOptionAdapter(FragmentActivity act, ArrayList<GetProducts.ProductOption> itemsData, OnItemClickListener listener) {
-        ProductOptionAdapter.act = act;
+        this.act = act;
         this.itemsData = itemsData;
-        this.languageSeassionManager = new LanguageSeassionManager(ProductOptionAdapter.act);
+        this.languageSeassionManager = new LanguageSeassionManager(this.act);
         this.listener = listener;
-        this.sessionManager = new SessionManager(ProductOptionAdapter.act);
+        this.sessionManager = new SessionManager(this.act);
     }
 
     @NonNull

@@ -29,9 +29,9 @@ public class ListViewInsideScrollViewUtitlity {
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Dividers appear between rows only, e.g. 3 rows with 2px dividers add 4px; an empty
-        // adapter gives -divider.
+        // adapter adds none.
         params.height = totalHeight
-                + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+                + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
