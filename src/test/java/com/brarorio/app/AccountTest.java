@@ -113,6 +113,7 @@ public class AccountTest extends AppTest {
         assertTrue(shown() instanceof HomeFragment);
         assertTrue(session().isLoggedin());
         assertTrue(session().getProductCart().contains("Wooden Train Set"));
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("com.brarorio.pref", 0).getAll().containsValue("pass1"));
         assertEquals("1", MainActivity.cart_counter.getText().toString());
         click(R.id.list_btn);
         for (int id : new int[] {R.id.edit_profile, R.id.my_orders, R.id.change_password, R.id.logout}) {
@@ -377,8 +378,9 @@ public class AccountTest extends AppTest {
         type(R.id.et_confirm_password, confirm);
     }
 
+    /** Oman, which the stand-in has with no Arabic title, is listed as well. */
     private void pickCountry(String title) {
-        waitFor(() -> screen().containsAll(Arrays.asList("Kuwait", "Saudi Arabia", "Bahrain")));
+        waitFor(() -> screen().containsAll(Arrays.asList("Kuwait", "Saudi Arabia", "Bahrain", "Oman")));
         ListView list = main.findViewById(R.id.list_countries);
         for (int i = 0; i < list.getCount(); i++) {
             View row = list.getChildAt(i);

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.brarorio.app.classes.BlurTransformation;
 import com.brarorio.app.classes.SessionManager;
 import com.brarorio.app.fragments.GalleryFragment;
 import com.brarorio.app.fragments.HomeFragment;
@@ -327,6 +331,28 @@ public class CatalogueTest extends AppTest {
         waitFor(() -> rows(list(SEARCH)).size() == 12);
     }
 
+    @Test
+    public void aRowReboundToAProductWithoutAPhotoShowsThePlaceholder() {
+        startHome();
+        tab(SEARCH);
+        search("book");
+        waitFor(() -> titles(list(SEARCH)).equals(Arrays.asList("Colouring Book", "Fairy Tales Book", "Space Adventures Book")));
+        RecyclerView.Adapter adapter = list(SEARCH).getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list(SEARCH), adapter.getItemViewType(1));
+        adapter.bindViewHolder(holder, 1);
+        waitFor(() -> !placeholder(holder.itemView));
+        adapter.bindViewHolder(holder, 0);
+        waitFor(() -> true);
+        assertTrue(placeholder(holder.itemView));
+    }
+
+    @Test
+    public void blurTransformationShrinksAndBlursAPhoto() {
+        Bitmap photo = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
+        Bitmap blurred = new BlurTransformation(RuntimeEnvironment.getApplication()).transform(photo);
+        assertEquals(Arrays.asList(40, 20), Arrays.asList(blurred.getWidth(), blurred.getHeight()));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private void startHome() {
@@ -429,5 +455,11 @@ public class CatalogueTest extends AppTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Whether a product row's photo is the placeholder, prod_image_2. */
+    private boolean placeholder(View row) {
+        Drawable photo = ((ImageView) row.findViewById(R.id.img_product)).getDrawable();
+        return photo.getConstantState() == main.getResources().getDrawable(R.drawable.prod_image_2).getConstantState();
     }
 }
