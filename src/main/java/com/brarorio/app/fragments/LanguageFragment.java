@@ -343,7 +343,7 @@ public class LanguageFragment extends Fragment implements View.OnClickListener {
                     // A row titled with the Done label in either language is treated as a
                     // non-country entry and only closes the picker. The chosen country is shown on
                     // the flag but is not saved to the session here.
-                    if (!tempCat.getTitleEN().equalsIgnoreCase(getString(R.string.DoneLabel)) && !tempCat.getTitleAR().equalsIgnoreCase(getString(R.string.DoneLabel))) {
+                    if (!getString(R.string.DoneLabel).equalsIgnoreCase(tempCat.getTitleEN()) && !getString(R.string.DoneLabel).equalsIgnoreCase(tempCat.getTitleAR())) {
                         alertAdapter1.notifyDataSetChanged();
                         img_flag.getLayoutParams().width = ((BitmapDrawable) act.getResources().getDrawable(R.drawable.flag)).getBitmap().getWidth();
                         img_flag.getLayoutParams().height = ((BitmapDrawable) act.getResources().getDrawable(R.drawable.flag)).getBitmap().getHeight();

@@ -192,7 +192,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
 			@Override
 			public void success(String s, Response response) {
 				TypedInput body = response.getBody();
-				String bodyString = "";
+				String bodyString = null;
 				BufferedReader reader = null;
 				StringBuilder sb = null;
 				try {
