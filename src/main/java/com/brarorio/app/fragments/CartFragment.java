@@ -75,8 +75,8 @@ public class CartFragment extends Fragment {
     LanguageSeassionManager languageSeassionManager;
 
     /**
-     * Stores the activity statically before the fragment is attached, so onCreate may already use
-     * it.
+     * Stores the activity statically before the fragment is attached; onCreate replaces it with
+     * the host activity.
      */
     public static CartFragment newInstance(FragmentActivity act)
     {

@@ -100,8 +100,8 @@ public class ConfirmationOrderFragment extends Fragment {
     }
 
     /**
-     * The activity and fragment are stored in static fields. onCreate falls back to getActivity
-     * only when the static activity is still null.
+     * The activity and fragment are stored in static fields. onCreate replaces the activity with
+     * getActivity() each time.
      */
     public static ConfirmationOrderFragment newInstance(FragmentActivity mActivity) {
         fragment = new ConfirmationOrderFragment();

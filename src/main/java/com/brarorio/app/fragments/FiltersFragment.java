@@ -58,9 +58,8 @@ public class FiltersFragment extends Fragment implements View.OnClickListener {
     static FiltersFragment fragment;
     RelativeLayout mainLayout;
     /**
-     * Stores the activity and the instance in static fields, so onCreate can use the activity
-     * before the fragment is attached; onCreate only falls back to getActivity() when none was
-     * passed in.
+     * Stores the activity and the instance in static fields; onCreate replaces the activity with
+     * getActivity() each time.
      */
     public static FiltersFragment newInstance(FragmentActivity act_) {
         fragment = new FiltersFragment();

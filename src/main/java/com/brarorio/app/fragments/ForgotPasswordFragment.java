@@ -51,7 +51,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
 
     /**
      * Stores the activity and the instance in static fields, so the last call wins for every
-     * instance; onCreate falls back to getActivity() only while act is still null.
+     * instance; onCreate replaces act with getActivity() each time.
      */
     public static ForgotPasswordFragment newInstance(FragmentActivity a) {
         fragment = new ForgotPasswordFragment();

@@ -99,8 +99,8 @@ public class GiftCardFragment extends Fragment {
 
 
     /**
-     * Like the other fragments, instance and activity are kept statically; the last newInstance
-     * call decides the activity used.
+     * Like the other fragments, instance and activity are kept statically; onCreate replaces the
+     * activity with getActivity() each time.
      */
     public static GiftCardFragment newInstance(FragmentActivity act) {
         fragment = new GiftCardFragment();

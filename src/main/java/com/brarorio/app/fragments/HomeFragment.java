@@ -37,7 +37,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     RelativeLayout mainLayout;
     /**
      * Static, so the last activity passed to newInstance is shared by every instance; onCreate
-     * only fills it from getActivity() when it is still null.
+     * sets it from getActivity() each time.
      */
     static FragmentActivity act;
     static HomeFragment fragment;

@@ -49,8 +49,8 @@ public class LanguageFragment extends Fragment implements View.OnClickListener {
     protected static final String TAG = LanguageFragment.class.getSimpleName();
     RelativeLayout mainLayout;
     /**
-     * Static and shared like the other fragments; onCreate uses getActivity() only when
-     * newInstance was not called.
+     * Static and shared like the other fragments; onCreate sets it from getActivity() each
+     * time.
      */
     static FragmentActivity act;
     static LanguageFragment fragment;

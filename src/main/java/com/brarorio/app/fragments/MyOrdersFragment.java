@@ -55,7 +55,7 @@ public class MyOrdersFragment extends Fragment {
 
     /**
      * The activity is held in a static field, so the last call wins for every instance; onCreate
-     * falls back to getActivity() only when it is still null.
+     * replaces it with getActivity() each time.
      */
     public static MyOrdersFragment newInstance(FragmentActivity activity) {
         fragment = new MyOrdersFragment();

@@ -98,8 +98,8 @@ public class SearchProductListFragment extends Fragment implements View.OnClickL
     }
 
     /**
-     * Keeps the last created instance and the activity in static fields; onCreate falls back to
-     * getActivity() when no activity was passed.
+     * Keeps the last created instance and the activity in static fields; onCreate replaces the
+     * activity with getActivity() each time.
      */
     public static SearchProductListFragment newInstance(FragmentActivity act) {
         fragment = new SearchProductListFragment();
