@@ -1025,7 +1025,7 @@ public class MainActivity extends AppCompatActivity {
                             // quotes and "\n" are removed, such as a "\r" left by a Windows-style
                             // separator. The throw happens inside the Retrofit callback. A failed
                             // read leaves outResponse null, so nothing is done.
-                            if (Integer.parseInt(outResponse.toString()) > 0) {
+                            if (Integer.parseInt(outResponse) > 0) {
                                 mSessionManager.logout();
                                 // Clears the stored user fields after mSessionManager.logout().
                                 // The user code is reset to "0", not to an empty string.

@@ -467,9 +467,9 @@ public class CartFragment extends Fragment {
                                     outResponse = outResponse.replace("\n", "");
                                     Log.e("outResponse not null ", outResponse);
                                     // The body is either the discount amount or a negative error code
-                                    if (Double.parseDouble(outResponse.toString()) > 0) {
+                                    if (Double.parseDouble(outResponse) > 0) {
                                         appliedCoupon = coupon;
-                                        discount = Double.parseDouble(outResponse.toString());
+                                        discount = Double.parseDouble(outResponse);
 
                                         // Subtracts from the total summed afresh, so a coupon
                                         // applied again is taken off once. Example: a total of

@@ -570,7 +570,7 @@ public class ConfirmationOrderFragment extends Fragment {
                             // while makeNewOrder passes it as "url".
                             if (outResponse.contains("https")) {
                                 Bundle b = new Bundle();
-                                b.putString("id", outResponse.toString());
+                                b.putString("id", outResponse);
                                 Fragment fragment = PayPaymentFragment.newInstance(activity);
                                 fragment.setArguments(b);
                                 activity

@@ -194,7 +194,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
                                     } else {
                                         // Any other body is an integer. Zero and other negative
                                         // codes show nothing.
-                                        if (Integer.parseInt(outResponse.toString()) > 0) {
+                                        if (Integer.parseInt(outResponse) > 0) {
                                             Snackbar.make(mainLayout,act.getString(R.string.EmailSentSuccessfully),Snackbar.LENGTH_LONG).show();
                                             // On success the screen closes itself by popping the
                                             // back stack.

@@ -217,7 +217,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
 					OutResponse = bodyString.replace("\"", "");
 					OutResponse = OutResponse.replace("\n", "");
 					Log.e("OutResponse not null ", OutResponse);
-					if (Integer.parseInt(OutResponse.toString()) > 0) {
+					if (Integer.parseInt(OutResponse) > 0) {
 						mSessionManager.logout();
 						mSessionManager.setUserCode("0");
 						mSessionManager.setUserName("");
