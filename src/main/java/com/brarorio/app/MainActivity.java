@@ -994,7 +994,7 @@ public class MainActivity extends AppCompatActivity {
         ArnoobAPICall.getCallingAPIInterface().Logout(mSessionManager.getUserCode(),
                 mLangSessionManager.getRegId(), "YOUR_SECURITY_CODE", new Callback<String>() {
                     @Override
-                    public void success(final String index, Response response) {
+                    public void success(final String s, Response response) {
                         TypedInput in = response.getBody();
                         BufferedReader reader = null;
                         StringBuilder sb = new StringBuilder();
@@ -1195,8 +1195,8 @@ public class MainActivity extends AppCompatActivity {
                 (SplashActivity.sessionManager.getUserCode().length()) > 0 ? SplashActivity.sessionManager.getUserCode() : "0", "151",
                 "YOUR_SECURITY_CODE", new Callback<Response>() {
                     @Override
-                    public void success(Response response, Response response2) {
-                        TypedInput in = response2.getBody();
+                    public void success(Response result, Response response) {
+                        TypedInput in = response.getBody();
                         BufferedReader reader = null;
                         StringBuilder sb = new StringBuilder();
                         String outResponse = "";

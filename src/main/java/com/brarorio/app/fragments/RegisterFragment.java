@@ -296,13 +296,13 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 							}
 
 							@Override
-							public void success(Response response,
-									Response response2) {
-								Log.d(TAG, "OnSuccess \n\n"+(response==null));
+							public void success(Response result,
+									Response response) {
+								Log.d(TAG, "OnSuccess \n\n"+(result==null));
 								Type listType = new TypeToken<ArrayList<GetUser>>() {
 								}.getType();
 								Log.d(TAG, "Entered ELSE \n\n");
-								TypedInput body = response2.getBody();
+								TypedInput body = response.getBody();
 								BufferedReader reader = null;
 								StringBuilder sb = new StringBuilder();
 								String line;
