@@ -260,7 +260,7 @@ public abstract class AppTest {
 
     /** Runs these steps with the store out of reach, as when the network drops. */
     public static void offline(Runnable steps) throws Exception {
-        Field api = ArnoobAPICall.class.getDeclaredField("dpi");
+        Field api = ArnoobAPICall.class.getDeclaredField("apiInterface");
         api.setAccessible(true);
         Object online = api.get(null);
         api.set(null, new RestAdapter.Builder().setEndpoint("http://127.0.0.1:1").build().create(ArnoobAPIInterface.class));

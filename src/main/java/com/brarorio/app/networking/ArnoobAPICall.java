@@ -4,12 +4,12 @@ import retrofit.RestAdapter;
 
 public class ArnoobAPICall {
 
-    static ArnoobAPIInterface dpi;
+    static ArnoobAPIInterface apiInterface;
 
     public static ArnoobAPIInterface getCallingAPIInterface() {
-        if (dpi == null) {
-            dpi = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.FULL).setEndpoint(System.getProperty("store.endpoint", "https://store.example/app/app.asmx")).build().create(ArnoobAPIInterface.class);
+        if (apiInterface == null) {
+            apiInterface = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.FULL).setEndpoint(System.getProperty("store.endpoint", "https://store.example/app/app.asmx")).build().create(ArnoobAPIInterface.class);
         }
-        return dpi;
+        return apiInterface;
     }
 }

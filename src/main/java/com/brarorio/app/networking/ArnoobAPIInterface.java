@@ -45,7 +45,7 @@ public interface ArnoobAPIInterface {
                        Callback<ArrayList<GetCategories>> callback);
 
     @GET("/GetAgeGroups")
-    void GetAgeGroups(@Query("id") String effectId,
+    void GetAgeGroups(@Query("id") String id,
                       @Query("key") String key,
                       Callback<ArrayList<GetAgeGroups>> callback);
 
@@ -63,7 +63,7 @@ public interface ArnoobAPIInterface {
                      @Query("rateTo") String rateTo,
                      @Query("priceFrom") String priceFrom,
                      @Query("priceTo") String priceTo,
-                     @Query("isFeatured") String key,
+                     @Query("isFeatured") String isFeatured,
                      @Query("sortOption") String sortOption,
                      @Query("sortType") String sortType,
                      @Query("pageIndex") String pageIndex,
