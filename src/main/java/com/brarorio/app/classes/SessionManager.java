@@ -19,9 +19,9 @@ public class SessionManager {
     SharedPreferences.Editor editor;
     Context _context;
     /**
-     * 0 is the value of Context.MODE_PRIVATE, so the file is readable only by this app.
+     * The file is readable only by this app.
      */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
 
     // Sharedpref file name
@@ -609,8 +609,8 @@ public class SessionManager {
     }
 
 
-    public void setUserCode(String username) {
-        editor.putString(UserCode, username);
+    public void setUserCode(String userCode) {
+        editor.putString(UserCode, userCode);
         editor.apply();
     }
     public String getUserCode() {
@@ -621,9 +621,9 @@ public class SessionManager {
 
 
 
-    public void setUserAddress(String username) {
+    public void setUserAddress(String address) {
 
-        editor.putString(UserAddress, username);
+        editor.putString(UserAddress, address);
 
         editor.apply();
 
@@ -697,9 +697,9 @@ public class SessionManager {
 
 
 
-    public void setUserCountryId(String mailingList) {
+    public void setUserCountryId(String countryId) {
 
-        editor.putString(UserCountryId, mailingList);
+        editor.putString(UserCountryId, countryId);
 
         editor.apply();
 
@@ -712,9 +712,9 @@ public class SessionManager {
 
 
 
-    public void setUserCountryCode(String mailingList) {
+    public void setUserCountryCode(String countryCode) {
 
-        editor.putString(UserCountryCode, mailingList);
+        editor.putString(UserCountryCode, countryCode);
 
         editor.apply();
 
@@ -749,9 +749,9 @@ public class SessionManager {
      */
     private static final String ProductCart = "cart";
 
-    public void setProductsCart(String locationList) {
+    public void setProductsCart(String cart) {
 
-        editor.putString(ProductCart, locationList);
+        editor.putString(ProductCart, cart);
 
         editor.apply();
 
