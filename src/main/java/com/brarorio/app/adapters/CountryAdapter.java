@@ -39,9 +39,9 @@ public class CountryAdapter extends BaseAdapter {
     LanguageSeassionManager languageSeassionManager;
     SessionManager sessionManager;
 
-    public CountryAdapter(FragmentActivity a, ArrayList<GetCountries> data1) {
-        this.act = a;
-        this.data = data1;
+    public CountryAdapter(FragmentActivity act, ArrayList<GetCountries> data) {
+        this.act = act;
+        this.data = data;
         languageSeassionManager = new LanguageSeassionManager(act);
         sessionManager = new SessionManager(act);
         inflater = (LayoutInflater) act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

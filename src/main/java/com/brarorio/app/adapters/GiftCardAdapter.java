@@ -63,7 +63,7 @@ public class GiftCardAdapter extends RecyclerView.Adapter<GiftCardAdapter.ViewHo
         holder.bind(listener, position);
         holder.gift_message.setHint(activity.getString(R.string.MessageLabel) + "*");
         // Index of the last item; its row hides Skip because there is nothing after it.
-        int gift_position = itemData.size() - 1;
+        int lastPosition = itemData.size() - 1;
         // The "( n - total )" counter shows only when there is more than one item, e.g. position 1
         // of 3 gives "( 2 - 3 )".
         if (itemData.size() > 1) {
@@ -71,7 +71,7 @@ public class GiftCardAdapter extends RecyclerView.Adapter<GiftCardAdapter.ViewHo
             String s = " ( " + (position + 1) + " - " + itemData.size() + " )";
             holder.giftoptioncoun.setText(activity.getString(R.string.GiftOptionCount) + s);
         }
-        if (gift_position == position) {
+        if (lastPosition == position) {
             holder.skip_gift_card.setVisibility(View.GONE);
         } else {
             holder.skip_gift_card.setVisibility(View.VISIBLE);

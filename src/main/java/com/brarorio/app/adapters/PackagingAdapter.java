@@ -33,14 +33,14 @@ public class PackagingAdapter extends RecyclerView.Adapter<PackagingAdapter.View
     LinearLayoutManager mLayoutManager;
 
     private ArrayList<GetPackaging> childData;
-    private CartProduct itemsData;
+    private CartProduct cartProduct;
 
     SessionManager sessionManager;
     LanguageSeassionManager languageSeassionManager;
 
-    public PackagingAdapter( FragmentActivity act, CartProduct itemsData, ArrayList<GetPackaging> childData) {
+    public PackagingAdapter( FragmentActivity act, CartProduct cartProduct, ArrayList<GetPackaging> childData) {
         this.act = act;
-        this.itemsData = itemsData;
+        this.cartProduct = cartProduct;
         this.childData = childData;
         languageSeassionManager = new LanguageSeassionManager(this.act);
         sessionManager = new SessionManager(this.act);
@@ -75,10 +75,10 @@ public class PackagingAdapter extends RecyclerView.Adapter<PackagingAdapter.View
             }
             // While no packaging is chosen, the check mark keeps whatever visibility the recycled
             // row had.
-            if (itemsData.getPackagingId() != null){
+            if (cartProduct.getPackagingId() != null){
                 // The id is compared as text because the product stores its packaging id as a
                 // string.
-                if(itemsData.getPackagingId().equals(""+childData.get (position).getId ())){
+                if(cartProduct.getPackagingId().equals(""+childData.get (position).getId ())){
                     holder.choosed.setVisibility(View.VISIBLE);
                 }
                 else
@@ -108,7 +108,7 @@ public class PackagingAdapter extends RecyclerView.Adapter<PackagingAdapter.View
                 public void onClick(View view) {
                     // Selection writes straight onto the shared cart product; a full refresh then
                     // moves the check mark to the new row.
-                    itemsData.setPackagingId(""+childData.get (position).getId ());
+                    cartProduct.setPackagingId(""+childData.get (position).getId ());
                     notifyDataSetChanged ();
                 }
             });
