@@ -52,8 +52,7 @@ public class BallonAdapter extends RecyclerView.Adapter<BallonAdapter.ViewHolder
     @Override
     public BallonAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ballon_row, null);
-        BallonAdapter.ViewHolder vh = new BallonAdapter.ViewHolder(v);
-        return vh;
+        return new BallonAdapter.ViewHolder(v);
 
     }
 

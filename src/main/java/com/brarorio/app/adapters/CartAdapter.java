@@ -50,8 +50,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder>
     @Override
     public CartAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cart_row, null);
-        CartAdapter.ViewHolder vh = new CartAdapter.ViewHolder(v);
-        return vh;
+        return new CartAdapter.ViewHolder(v);
 
     }
 

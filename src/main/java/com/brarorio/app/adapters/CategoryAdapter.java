@@ -52,8 +52,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
     @Override
     public CategoryAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.category_row, null);
-        CategoryAdapter.ViewHolder vh = new CategoryAdapter.ViewHolder(v);
-        return vh;
+        return new CategoryAdapter.ViewHolder(v);
 
     }
 

@@ -45,8 +45,7 @@ public class CategoryFilterAdapter extends RecyclerView.Adapter<CategoryFilterAd
     @Override
     public CategoryFilterAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.category_filter_row, null);
-        CategoryFilterAdapter.ViewHolder vh = new CategoryFilterAdapter.ViewHolder(v);
-        return vh;
+        return new CategoryFilterAdapter.ViewHolder(v);
 
     }
 

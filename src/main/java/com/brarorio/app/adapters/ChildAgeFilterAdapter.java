@@ -45,8 +45,7 @@ public class ChildAgeFilterAdapter  extends RecyclerView.Adapter<ChildAgeFilterA
     @Override
     public ChildAgeFilterAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.category_filter_row, null);
-        ChildAgeFilterAdapter.ViewHolder vh = new ChildAgeFilterAdapter.ViewHolder(v);
-        return vh;
+        return new ChildAgeFilterAdapter.ViewHolder(v);
 
     }
 

@@ -50,8 +50,7 @@ public class ChildAgesAdapter extends RecyclerView.Adapter<ChildAgesAdapter.View
     public ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.product_list_row, null);
-        ViewHolder viewholder = new ViewHolder(layoutView);
-        return viewholder;
+        return new ViewHolder(layoutView);
     }
 
 

@@ -88,10 +88,7 @@ public class CountryAdapter extends BaseAdapter {
                 holder = (ViewHolder) v.getTag();
             }
 
-            Object data1 = getItem(position);
-
-
-            if (data1 != null) {
+            if (getItem(position) != null) {
                 // The Done row is matched against either title, ignoring case; a null title matches
                 // nothing.
                 if (act.getString(R.string.DoneLabel).equalsIgnoreCase(data.get(position).getTitleEN()) || act.getString(R.string.DoneLabel).equalsIgnoreCase(data.get(position).getTitleAR())) {

@@ -26,7 +26,6 @@ import com.brarorio.app.fragments.BaloonFragment;
 import com.brarorio.app.fragments.GiftCardFragment;
 import com.brarorio.app.fragments.PackagingFragment;
 import com.brarorio.app.model.CartProduct;
-import com.brarorio.app.model.GetProducts;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.List;
@@ -68,8 +67,7 @@ public class GiftCardAdapter extends RecyclerView.Adapter<GiftCardAdapter.ViewHo
         // of 3 gives "( 2 - 3 )".
         if (itemData.size() > 1) {
             holder.giftoptioncoun.setVisibility(View.VISIBLE);
-            String s = " ( " + (position + 1) + " - " + itemData.size() + " )";
-            holder.giftoptioncoun.setText(activity.getString(R.string.GiftOptionCount) + s);
+            holder.giftoptioncoun.setText(activity.getString(R.string.GiftOptionCount) + " ( " + (position + 1) + " - " + itemData.size() + " )");
         }
         if (lastPosition == position) {
             holder.skip_gift_card.setVisibility(View.GONE);
@@ -80,12 +78,12 @@ public class GiftCardAdapter extends RecyclerView.Adapter<GiftCardAdapter.ViewHo
         if (languageSeassionManager.getLang().equals("en")) {
             // The suffix uses the first product option, so getProductOptions() must hold at least
             // one entry. Single-option items drop the suffix.
-            holder.item_title.setText(itemData.get(position).getTitleEN() + " (" + ((GetProducts.ProductOption) itemData.get(position).getProductOptions().get(0)).getUnitQuantity() + " " + ((GetProducts.ProductOption) itemData.get(position).getProductOptions().get(0)).getUnitEN() + ")");
+            holder.item_title.setText(itemData.get(position).getTitleEN() + " (" + itemData.get(position).getProductOptions().get(0).getUnitQuantity() + " " + itemData.get(position).getProductOptions().get(0).getUnitEN() + ")");
             if (itemData.get(position).isSingleOption()) {
                 holder.item_title.setText(itemData.get(position).getTitleEN());
             }
         } else {
-            holder.item_title.setText(itemData.get(position).getTitleAR() + " (" + ((GetProducts.ProductOption) itemData.get(position).getProductOptions().get(0)).getUnitQuantity() + " " + ((GetProducts.ProductOption) itemData.get(position).getProductOptions().get(0)).getUnitAR() + ")");
+            holder.item_title.setText(itemData.get(position).getTitleAR() + " (" + itemData.get(position).getProductOptions().get(0).getUnitQuantity() + " " + itemData.get(position).getProductOptions().get(0).getUnitAR() + ")");
             if (itemData.get(position).isSingleOption()) {
                 holder.item_title.setText(itemData.get(position).getTitleAR());
             }
@@ -170,8 +168,7 @@ public class GiftCardAdapter extends RecyclerView.Adapter<GiftCardAdapter.ViewHo
                                     listener.onItemClick(position + 1);
                                 }
                             });
-                            AlertDialog alert11 = alertadd.create();
-                            alert11.show();
+                            alertadd.create().show();
                         }
                         Log.e("11111 ", "added gift card for position " + position);
                         // The current item is saved here whatever the dialog choice, the same as

@@ -1,6 +1,5 @@
 package com.brarorio.app.adapters;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,12 +41,6 @@ public class ImageSliderAdapter extends PagerAdapter {
 
         View imageLayout = inflater.inflate(R.layout.image_slider_row, view, false);
         ImageView cv_image = imageLayout.findViewById(R.id.cv_image);
-
-        // The size is read from bg_box_1 but not used below; the cast assumes that drawable is a
-        // bitmap.
-        int width = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.bg_box_1)).getBitmap().getWidth();
-        int height = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.bg_box_1)).getBitmap().getHeight();
-
 
         // Empty URLs load nothing, so the layout's default image stays. A null entry throws here.
         if (IMAGES.get(position).length() > 0) {

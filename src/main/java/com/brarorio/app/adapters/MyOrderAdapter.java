@@ -54,8 +54,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
         // create a new view
         View view = LayoutInflater.from (parent.getContext ())
                 .inflate (R.layout.my_orders_row, null);
-        MyOrderAdapter.ViewHolder viewHolder = new MyOrderAdapter.ViewHolder (view);
-        return viewHolder;
+        return new MyOrderAdapter.ViewHolder (view);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class MyOrderDetailAdapter extends RecyclerView.Adapter<MyOrderDetailAdap
         // create a new view
         View view = LayoutInflater.from (parent.getContext ())
                 .inflate (R.layout.my_order_detail_row, null);
-        ViewHolder viewHolder = new ViewHolder (view);
-        return viewHolder;
+        return new ViewHolder (view);
     }
 
     @Override

@@ -52,8 +52,7 @@ public class PackagingAdapter extends RecyclerView.Adapter<PackagingAdapter.View
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.packaging_row, null);
 
-        PackagingAdapter.ViewHolder viewHolder = new PackagingAdapter.ViewHolder(view);
-        return viewHolder;
+        return new PackagingAdapter.ViewHolder(view);
     }
 
     @Override

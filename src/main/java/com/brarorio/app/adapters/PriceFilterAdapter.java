@@ -45,8 +45,7 @@ public class PriceFilterAdapter extends RecyclerView.Adapter<PriceFilterAdapter.
         View view = LayoutInflater.from( parent.getContext())
                 .inflate(R.layout.category_filter_row, null);
 
-        PriceFilterAdapter.ViewHolder viewHolder = new PriceFilterAdapter.ViewHolder(view);
-        return viewHolder;
+        return new PriceFilterAdapter.ViewHolder(view);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class ProductConfirmationAdapter extends RecyclerView.Adapter<ProductConf
         View view = LayoutInflater.from( parent.getContext())
                 .inflate(R.layout.confirmation_row, null);
 
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -92,13 +92,13 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // The image height is taken from the pixel height of the prod_image_2 bitmap so
                 // rows keep a fixed height before Glide loads the photo; the drawable must be a
                 // bitmap or the cast fails.
-                layoutParams.height = (int) ((BitmapDrawable) act.getResources().getDrawable(R.drawable.prod_image_2)).getBitmap().getHeight();
+                layoutParams.height = ((BitmapDrawable) act.getResources().getDrawable(R.drawable.prod_image_2)).getBitmap().getHeight();
 
                 if (related) {
                     // Only related rows get a fixed width taken from the placeholder bitmap, which
                     // suits a horizontal strip; a recycled view keeps that width if the flag were
                     // to change.
-                    viewHolder.relative_parent.getLayoutParams().width = (int) ((BitmapDrawable) act.getResources().getDrawable(R.drawable.prod_image_2)).getBitmap().getWidth();
+                    viewHolder.relative_parent.getLayoutParams().width = ((BitmapDrawable) act.getResources().getDrawable(R.drawable.prod_image_2)).getBitmap().getWidth();
                 }
 
                 // An empty photo string skips Glide and shows the placeholder, so a recycled row
@@ -149,7 +149,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ViewGroup.LayoutParams layoutParams = viewHolder.img_product.getLayoutParams();
                 // The list row height uses the prod_image_4 bitmap's width, not its height, giving
                 // a height equal to that width.
-                layoutParams.height = (int) ((BitmapDrawable) act.getResources().getDrawable(R.drawable.prod_image_4)).getBitmap().getWidth();
+                layoutParams.height = ((BitmapDrawable) act.getResources().getDrawable(R.drawable.prod_image_4)).getBitmap().getWidth();
 
                 if (itemsData.get(position).getPhoto().length() > 0)
                     Glide.with(act)

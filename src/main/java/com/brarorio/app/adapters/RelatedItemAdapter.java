@@ -61,8 +61,8 @@ public class RelatedItemAdapter extends PagerAdapter {
         ImageView img_product = (ImageView) myImageLayout.findViewById(R.id.img_product);
         // The image is sized to the prod_image_1 bitmap's pixel width and height; the drawable
         // must be a BitmapDrawable for the cast.
-        img_product.getLayoutParams().width = (int) ((BitmapDrawable) context.getResources().getDrawable(R.drawable.prod_image_1)).getBitmap().getWidth();
-        img_product.getLayoutParams().height = (int) ((BitmapDrawable) context.getResources().getDrawable(R.drawable.prod_image_1)).getBitmap().getHeight();
+        img_product.getLayoutParams().width = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.prod_image_1)).getBitmap().getWidth();
+        img_product.getLayoutParams().height = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.prod_image_1)).getBitmap().getHeight();
 
         // An empty photo string leaves the layout's default image in place; fit() relies on the
         // size set above.

@@ -1,7 +1,6 @@
 package com.brarorio.app.adapters;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -55,9 +54,7 @@ public class SliderAdapter extends PagerAdapter {
         final ImageView imgSlider = item.findViewById(R.id.img_slider);
 
         // Size the slide to the height of the placeholder image
-        Bitmap bit1 = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.slider_no_image)).getBitmap();
-        int height = bit1.getHeight();
-        imgSlider.getLayoutParams().height = height;
+        imgSlider.getLayoutParams().height = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.slider_no_image)).getBitmap().getHeight();
         // An empty photo URL leaves the image view as inflated instead of calling Picasso; a null
         // URL would throw here.
         if (IMAGES.get(position).getPhoto().length()>0) {
