@@ -134,9 +134,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // pages; setupTabIcons then relies on those five tabs existing.
             setupViewPager(viewpager);
             tabs.setupWithViewPager(viewpager);
-            // A zero colour (fully transparent) hides the indicator, since selection is shown by
-            // each tab's custom background instead.
-            tabs.setSelectedTabIndicatorColor(0);
+            // A fully transparent colour hides the indicator, since selection is shown by each
+            // tab's custom background instead.
+            tabs.setSelectedTabIndicatorColor(Color.TRANSPARENT);
             setupTabIcons();
 
             tabs.addOnTabSelectedListener(new TabLayout.BaseOnTabSelectedListener() {
@@ -168,7 +168,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 
     @Override
-    public void onClick(final View moreInfoLayout) {
+    public void onClick(final View view) {
     }
 
 

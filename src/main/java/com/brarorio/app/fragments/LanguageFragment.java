@@ -155,7 +155,7 @@ public class LanguageFragment extends Fragment implements View.OnClickListener {
 
 
     @Override
-    public void onClick(final View moreInfoLayout) {
+    public void onClick(final View view) {
     }
 
 

@@ -277,7 +277,7 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
         // exactly as shown.
         ArnoobAPICall.getCallingAPIInterface().GetProducts("0", String.valueOf(MainActivity.categoryId), comingFrom.equalsIgnoreCase("boys") ? "1" : comingFrom.equalsIgnoreCase("girls") ? "2" : "0", String.valueOf(ageGroupId), String.valueOf(MainActivity.priceCategoryId), "0", mSessionManager.getUserCountryId(), mSessionManager.getCurrencyCode(), "0", "0", "0", "0", "0", comingFrom.equalsIgnoreCase("featured") ? "1" : "0", "1", "2", page_index + "", mSessionManager.getUserCode(), "", languageSeassionManager.getLang(), "YOUR_API_KEY", new Callback<ArrayList<GetProducts>>() {
             @Override
-            public void success(ArrayList<GetProducts> productsArrayListT, Response recyclerAdapter) {
+            public void success(ArrayList<GetProducts> productsArrayListT, Response response) {
                 Log.d("productSize", productsArrayListT + "");
                 if (productsArrayListT != null) {
                     // Page 0 replaces the list and attaches a fresh adapter and scroll listener.
@@ -296,8 +296,8 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
                                 // bottom of the visible area; 0 means scrolled fully to the end.
                                 // Example: child bottom 2400, view height 800, scrollY 1600 gives
                                 // 0.
-                                int topPosition = scrollView.getChildAt(scrollView.getChildCount() - 1).getBottom() - (scrollView.getHeight() + scrollView.getScrollY());
-                                if (topPosition == 0) {
+                                int distanceToBottom = scrollView.getChildAt(scrollView.getChildCount() - 1).getBottom() - (scrollView.getHeight() + scrollView.getScrollY());
+                                if (distanceToBottom == 0) {
                                     // loading_flag is false while a next-page request is in
                                     // flight, so repeated scroll events at the bottom fire only
                                     // one request. endOfREsults stops paging once an empty page
@@ -387,7 +387,7 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
         GlobalFunctions.DisableLayout(mainLayout);
         ArnoobAPICall.getCallingAPIInterface().GetAgeGroups("0", "YOUR_API_KEY", new Callback<ArrayList<GetAgeGroups>>() {
             @Override
-            public void success(ArrayList<GetAgeGroups> getAgeGroupses, Response recyclerAdapter) {
+            public void success(ArrayList<GetAgeGroups> getAgeGroupses, Response response) {
                 if (getAgeGroupses != null) {
                     childAgesArrayList.clear();
                     childAgesArrayList.addAll(getAgeGroupses);
@@ -413,7 +413,7 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
         GlobalFunctions.DisableLayout(mainLayout);
         ArnoobAPICall.getCallingAPIInterface().GetSliders("0", "0", "YOUR_API_KEY", new Callback<ArrayList<GetSlider>>() {
             @Override
-            public void success(ArrayList<GetSlider> tempdata, Response recyclerAdapter) {
+            public void success(ArrayList<GetSlider> tempdata, Response response) {
                 if (tempdata != null) {
                     if (tempdata.size() > 0) {
                         getSliderArrayList.clear();
@@ -480,7 +480,7 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
             }
 
             @Override
-            public void onPageScrolled(int pos, float arg1, int arg2) {
+            public void onPageScrolled(int pos, float positionOffset, int positionOffsetPixels) {
                 // Keeps the auto-advance index in step with manual swipes, so the timer continues
                 // from the page the user left.
                 currentPage = pos;
@@ -490,7 +490,7 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
             }
 
             @Override
-            public void onPageScrollStateChanged(int pos) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
