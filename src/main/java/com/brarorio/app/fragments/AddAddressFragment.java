@@ -90,8 +90,7 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
         {
             // Index 2 of the current stack trace is taken as the caller's frame, and its line
             // number is put into the log tag.
-            final String errorLog = TAG + " onCreate>>LineNumber: " + Thread.currentThread().getStackTrace()[2].getLineNumber();
-            Log.e(errorLog, e.getMessage());
+            Log.e(TAG + " onCreate>>LineNumber: " + Thread.currentThread().getStackTrace()[2].getLineNumber(), e.getMessage());
         }
     }
 
@@ -105,8 +104,7 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
         }
         catch (Exception e)
         {
-            final String errorLog = TAG + " onCreate>>LineNumber: " + Thread.currentThread().getStackTrace()[2].getLineNumber();
-            Log.e(errorLog, "" + e.getMessage());
+            Log.e(TAG + " onCreate>>LineNumber: " + Thread.currentThread().getStackTrace()[2].getLineNumber(), "" + e.getMessage());
         }
         return mainLayout;
     }
@@ -218,7 +216,7 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
                 break;
             case R.id.tv_city_2:
                 if (selectedCountryId != -1) {
-                    // The city list is cached in cityAreas and fetched again only after a
+                    // The city list is cached in cities and fetched again only after a
                     // different country is chosen. countryChanged is cleared before the request
                     // and set again when it fails, so the next tap fetches the list again.
                     if (countryChanged)
@@ -231,8 +229,8 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
                                 new Callback<ArrayList<GetCities>>() {
                                     @Override
                                     public void success(ArrayList<GetCities> all, Response response) {
-                                        cityAreas.clear();
-                                        cityAreas.addAll(all);
+                                        cities.clear();
+                                        cities.addAll(all);
                                         cityAlert();
                                         mloading.setVisibility(View.GONE);
                                         GlobalFunctions.EnableLayout(mainLayout);
@@ -312,11 +310,11 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
                             "YOUR_SECURITY_CODE",
                             new Callback<String>() {
                                 @Override
-                                public void success(String String, Response response) {
+                                public void success(String reply, Response response) {
                                         // The server's reply is the new address id, 0 or more;
                                         // a negative or non-numeric reply is a refusal, which
                                         // gives the form back like the failure path.
-                                        if (String.matches("[0-9]+")) {
+                                        if (reply.matches("[0-9]+")) {
                                             // A logged-in user, or one with an empty user code,
                                             // just returns to the previous screen. Every other
                                             // user goes on to fetch the new address by the
@@ -325,7 +323,7 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
                                                 activity.getSupportFragmentManager().popBackStack();
                                             }
                                             else
-                                                gettingAllAddresses(Integer.parseInt(String));
+                                                gettingAllAddresses(Integer.parseInt(reply));
                                         } else {
                                             mloading.setVisibility(View.GONE);
                                             GlobalFunctions.EnableLayout(mainLayout);
@@ -344,7 +342,7 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
         }
 
     }
-    ArrayList<GetCities> cityAreas = new ArrayList<>();
+    ArrayList<GetCities> cities = new ArrayList<>();
     ArrayList<GetAreas> areas = new ArrayList<>();
 
     void countryAlert() {
@@ -407,17 +405,17 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
     }
 
     void cityAlert() {
-        String[] citiesList = new String[cityAreas.size()];
+        String[] citiesList = new String[cities.size()];
         int i = 0;
-        for (GetCities cityArea : cityAreas)
+        for (GetCities city : cities)
         {
             if (languageSeassionManager.getLang().equals("en"))
             {
-                citiesList[i] = cityArea.getTitleEN();
+                citiesList[i] = city.getTitleEN();
             }
             else
             {
-                citiesList[i] = cityArea.getTitleAR();
+                citiesList[i] = city.getTitleAR();
             }
             i++;
 
@@ -430,16 +428,16 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
                     public void onClick(DialogInterface dialog, int which) {
                         // Unlike countryAlert, this always resets the area and forces a reload,
                         // even when the same city is chosen again.
-                        selectedCity = Integer.parseInt(cityAreas.get(which).getId());
+                        selectedCity = Integer.parseInt(cities.get(which).getId());
                         // areas must be reloaded for the newly chosen city
                         cityChanged = true;
                         selectedArea = -1;
                         tv_area_2.setText("");
                         if (languageSeassionManager.getLang().equals("en")) {
 
-                            mtv_city_2.setText(cityAreas.get(which).getTitleEN());
+                            mtv_city_2.setText(cities.get(which).getTitleEN());
                         } else {
-                            mtv_city_2.setText(cityAreas.get(which).getTitleAR());
+                            mtv_city_2.setText(cities.get(which).getTitleAR());
                         }
 
                         dialog.dismiss();

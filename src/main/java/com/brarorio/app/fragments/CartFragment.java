@@ -198,9 +198,9 @@ public class CartFragment extends Fragment {
         mloading.setVisibility(View.VISIBLE);
         GlobalFunctions.DisableLayout(mainLayout);
         ArnoobAPICall.getCallingAPIInterface().GetCartItem(
-                "" + "0",
+                "0",
                 mSessionManager.getReferenceId(),
-                "" + "1",
+                "1",
                 "YOUR_API_KEY",
                 new Callback<ArrayList<CartProduct>>() {
                     @Override
@@ -216,12 +216,12 @@ public class CartFragment extends Fragment {
                                 // Cleared and then written, so the cache always holds the latest
                                 // server cart. The gettingProducts* helpers read from this cache.
                                 mSessionManager.setProductsCart("");
-                                mSessionManager.setProductsCart(new com.google.gson.Gson().toJson(cartProducts));
+                                mSessionManager.setProductsCart(new Gson().toJson(cartProducts));
 
                                 MainActivity.cart_counter.setText("" + cartProducts.size());
                                 mAdapter = new CartAdapter(activity, cartProducts);
                                 cart_products.setAdapter(mAdapter);
-                                Log.d(TAG + "ProductList Description", new com.google.gson.Gson().toJson(getProductsList));
+                                Log.d(TAG + "ProductList Description", new Gson().toJson(getProductsList));
                             } else {
                                 // An empty cart hides the counter and leaves an empty cache. With
                                 // an empty cache the gettingProducts* helpers would iterate over a
@@ -529,12 +529,12 @@ public class CartFragment extends Fragment {
 
             String productIds = "";
             boolean flag = true;
-            for (GetProducts getID : (ArrayList<GetProducts>) g.fromJson(mSessionManager.getProductCart(), type)) {
+            for (GetProducts product : (ArrayList<GetProducts>) g.fromJson(mSessionManager.getProductCart(), type)) {
                 if (flag == true) {
-                    productIds =  getID.getId();
+                    productIds =  product.getId();
                     flag = false;
                 } else {
-                    productIds += "," + getID.getId();
+                    productIds += "," + product.getId();
                 }
             }
             return productIds;
@@ -547,13 +547,13 @@ public class CartFragment extends Fragment {
 
             String productPrices = "";
             boolean flag = true;
-            for (GetProducts getID : (ArrayList<GetProducts>) g.fromJson(mSessionManager.getProductCart(), type)) {
+            for (GetProducts product : (ArrayList<GetProducts>) g.fromJson(mSessionManager.getProductCart(), type)) {
                 if (flag == true) {
                     // Uses only the first option of each product.
-                    productPrices =  getID.getProductOptions().get(0).getPrice();
+                    productPrices =  product.getProductOptions().get(0).getPrice();
                     flag = false;
                 } else {
-                    productPrices += "," + getID.getProductOptions().get(0).getPrice();
+                    productPrices += "," + product.getProductOptions().get(0).getPrice();
                 }
             }
             return productPrices;
@@ -565,12 +565,12 @@ public class CartFragment extends Fragment {
 
             String productQuantity = "";
             boolean flag = true;
-            for (GetProducts getID : (ArrayList<GetProducts>) g.fromJson(mSessionManager.getProductCart(), type)) {
+            for (GetProducts product : (ArrayList<GetProducts>) g.fromJson(mSessionManager.getProductCart(), type)) {
                 if (flag == true) {
-                    productQuantity = getID.getQuantity();
+                    productQuantity = product.getQuantity();
                     flag = false;
                 } else {
-                    productQuantity += "," + getID.getQuantity();
+                    productQuantity += "," + product.getQuantity();
                 }
             }
                 return productQuantity;

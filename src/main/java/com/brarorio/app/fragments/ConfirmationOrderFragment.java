@@ -55,7 +55,7 @@ import retrofit.mime.TypedInput;
 public class ConfirmationOrderFragment extends Fragment {
     final public static String TAG = "ConfirmationOrderFragment";
     @BindView(R.id.proceed)
-    LinearLayout proceed_to_select_address;
+    LinearLayout proceed_to_payment;
     static FragmentActivity activity;
     static ConfirmationOrderFragment fragment;
     @BindView(R.id.confirmation_product)
@@ -286,12 +286,12 @@ public class ConfirmationOrderFragment extends Fragment {
         TextView tOrderTitle = total_order.findViewById(R.id.prod_title);
         tOrderTitle.setText(activity.getString(R.string.TotalOrderAmountLabel));
         total_order.findViewById(R.id.prod_quantity).setVisibility(View.GONE);
-        TextView tOTitle = total_order.findViewById(R.id.prod_price);
+        TextView tOrderPrice = total_order.findViewById(R.id.prod_price);
         // The order total adds subtotal, packaging, balloon and delivery cost before any discount.
         // pCost, bCost and the shared DeliveryCost must hold parseable numbers, because a null or
         // empty value makes parseDouble throw and stops the rest of the summary from being filled.
         totalOrderCost = total + Double.parseDouble(pCost) + Double.parseDouble(bCost) + Double.parseDouble(SelectAddressFragment.DeliveryCost);
-        tOTitle.setText(activity.getString(R.string.MergeTwoString,
+        tOrderPrice.setText(activity.getString(R.string.MergeTwoString,
                 FixControl.round2(totalOrderCost + ""),
                 activity.getString(R.string.KD)));
         TextView prod_title = coupon.findViewById(R.id.prod_title);
@@ -404,17 +404,17 @@ public class ConfirmationOrderFragment extends Fragment {
                                 AlertDialog.Builder builder =
                                         new AlertDialog.Builder(activity);
                                 builder.setTitle(activity.getString(R.string.PaymentMethod));
-                                final String categoriesText[] =
+                                final String paymentMethodTitles[] =
                                         new String[getPaymentMethodArrayList.size()];
                                 for (int i = 0; i < getPaymentMethodArrayList.size(); i++) {
                                     // Any language other than "en" uses the Arabic title.
                                     if (languageSeassionManager.getLang().equals("en")) {
-                                        categoriesText[i] = getPaymentMethodArrayList.get(i).titleEN;
+                                        paymentMethodTitles[i] = getPaymentMethodArrayList.get(i).titleEN;
                                     } else {
-                                        categoriesText[i] = getPaymentMethodArrayList.get(i).titleAR;
+                                        paymentMethodTitles[i] = getPaymentMethodArrayList.get(i).titleAR;
                                     }
                                 }
-                                builder.setItems(categoriesText,
+                                builder.setItems(paymentMethodTitles,
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog,

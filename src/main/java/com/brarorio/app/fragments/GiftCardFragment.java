@@ -105,7 +105,6 @@ public class GiftCardFragment extends Fragment {
     public static GiftCardFragment newInstance(FragmentActivity act) {
         fragment = new GiftCardFragment();
         activity = act;
-        type = type;
         return fragment;
     }
 

@@ -138,7 +138,7 @@ public class PackagingFragment extends Fragment {
   }
 
   @OnClick(R.id.btnNext)
-  void goToConfirmation(){
+  void goToGiftCard(){
     Fragment fragment = GiftCardFragment.newInstance(activity);
     Bundle bundle = new Bundle();
     // Sent as a string built from a Double, e.g. two products each on a packaging priced "5" give

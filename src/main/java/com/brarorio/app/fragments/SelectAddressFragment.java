@@ -292,18 +292,18 @@ public class SelectAddressFragment extends Fragment{
         ArrayList<GetProducts> list = gson.fromJson(mSessionManager.getProductCart(), type);
 
         boolean first = true;
-        String productsIds = "";
+        String productsPrices = "";
         for (GetProducts obj : list) {
             if (first) {
-                productsIds = obj.getPrice();
+                productsPrices = obj.getPrice();
                 first = false;
             } else {
-                productsIds += "," + obj.getPrice();
+                productsPrices += "," + obj.getPrice();
             }
 
         }
 
-        return productsIds;
+        return productsPrices;
     }
 
     /**
@@ -317,17 +317,17 @@ public class SelectAddressFragment extends Fragment{
         ArrayList<GetProducts> list = gson.fromJson(mSessionManager.getProductCart(), type);
 
         boolean first = true;
-        String productsIds = "";
+        String productsQuantity = "";
         for (GetProducts obj : list) {
                 if (first) {
-                    productsIds = obj.getQuantity();
+                    productsQuantity = obj.getQuantity();
                     first = false;
                 } else {
-                    productsIds += "," + obj.getQuantity();
+                    productsQuantity += "," + obj.getQuantity();
 
                 }
 
         }
-        return productsIds;
+        return productsQuantity;
     }
 }
