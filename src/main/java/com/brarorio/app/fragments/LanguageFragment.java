@@ -338,12 +338,12 @@ public class LanguageFragment extends Fragment implements View.OnClickListener {
             listView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> a, View v, int position1, long id) {
-                    GetCountries tempCat = countriesArrayList.get(position1);
+                    GetCountries country = countriesArrayList.get(position1);
                     relative_option_dialog.setVisibility(View.GONE);
                     // A row titled with the Done label in either language is treated as a
                     // non-country entry and only closes the picker. The chosen country is shown on
                     // the flag but is not saved to the session here.
-                    if (!getString(R.string.DoneLabel).equalsIgnoreCase(tempCat.getTitleEN()) && !getString(R.string.DoneLabel).equalsIgnoreCase(tempCat.getTitleAR())) {
+                    if (!getString(R.string.DoneLabel).equalsIgnoreCase(country.getTitleEN()) && !getString(R.string.DoneLabel).equalsIgnoreCase(country.getTitleAR())) {
                         alertAdapter1.notifyDataSetChanged();
                         img_flag.getLayoutParams().width = ((BitmapDrawable) act.getResources().getDrawable(R.drawable.flag)).getBitmap().getWidth();
                         img_flag.getLayoutParams().height = ((BitmapDrawable) act.getResources().getDrawable(R.drawable.flag)).getBitmap().getHeight();

@@ -28,14 +28,12 @@ import com.brarorio.app.networking.ArnoobAPICall;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.google.gson.stream.JsonReader;
 import com.mindorks.butterknifelite.ButterKnifeLite;
 import com.mindorks.butterknifelite.annotations.BindView;
 import com.mindorks.butterknifelite.annotations.OnClick;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.io.StringReader;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
@@ -238,9 +236,6 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 									Type type = new TypeToken<ArrayList<GetUser>>() {
 									}.getType();
 
-									Gson gson = new Gson();
-									final JsonReader reader1 = new JsonReader(new StringReader(OutResponse));
-									reader1.setLenient(true);
 									getUsers1 = new Gson().fromJson(bodyString, type);
 									mSessionManager.LoginSeassion();
 									mSessionManager.setUserCode(getUsers1.get(0).getId());

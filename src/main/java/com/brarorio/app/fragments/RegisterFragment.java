@@ -347,23 +347,23 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 												Snackbar.LENGTH_LONG).show();
 									} else if (!manipulateJSON.isEmpty()) {
 										Log.w(TAG, "OUTRESPONSE OF THE USER \n\n"+outResponse);
-										ArrayList<GetUser> GetUser = new Gson()
+										ArrayList<GetUser> getUsers = new Gson()
 												.fromJson(
 														outResponse,
 														listType);
 										if (!isGuest)
 										mSessionManager.LoginSeassion();
-										mSessionManager.setUserMobile(GetUser
+										mSessionManager.setUserMobile(getUsers
 												.get(0).getPhone());
-										mSessionManager.setUserEmail(GetUser
+										mSessionManager.setUserEmail(getUsers
 												.get(0).getEmail());
-										mSessionManager.setUserName(GetUser
+										mSessionManager.setUserName(getUsers
 												.get(0).getName());
 										mSessionManager
-												.setReferenceId(GetUser
+												.setReferenceId(getUsers
 														.get(0).getReferenceNo());
 										mSessionManager
-												.setUserCode(GetUser
+												.setUserCode(getUsers
 														.get(0).getId());
 										mSessionManager.setUserPassword(et_password.getText().toString());
 
